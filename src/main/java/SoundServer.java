@@ -236,7 +236,7 @@ public class SoundServer extends Thread
 		m_currentSoundID = -1;
 	}
 
-	public static void stop()
+	public static void stopServer()
 	{
 		isRunning = false;
 	}
