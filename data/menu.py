@@ -1,0 +1,5 @@
+"""Menu data and art. Placeholder until written."""
+
+
+def write(put):
+    pass

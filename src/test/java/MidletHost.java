@@ -1,0 +1,68 @@
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet GloftRF06 in MicroEmulator without a window, as the host does (its own class
+ * loader, the suite's manifest as descriptor), sends keys to the canvas and reads the game's
+ * static state back by name.
+ */
+final class MidletHost {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    private final ClassLoader game;
+
+    MidletHost(String... args) throws Exception {
+        ArrayList<String> all = new ArrayList<>(Arrays.asList(args));
+        all.addAll(Arrays.asList("--resizableDevice", "352", "416",
+                "--propertiesjad", "target/classes/META-INF/MANIFEST.MF", "GloftRF06"));
+        Headless.main(all.toArray(new String[0]));
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        game = midlet.getClass().getClassLoader();
+        waitFor(10000, () -> get("GloftRF06.device") != null);
+    }
+
+    /** A static field of the game, as "Class.field". */
+    Object get(String name) {
+        try {
+            int dot = name.indexOf('.');
+            Field f = game.loadClass(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(name, e);
+        }
+    }
+
+    int getInt(String name) {
+        return ((Number) get(name)).intValue();
+    }
+
+    /** Holds the key over a few frames of the game loop (70 ms each), then lets it go. */
+    void press(int keyCode) throws InterruptedException {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        Thread.sleep(200);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        Thread.sleep(200);
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    void waitFor(long millis, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; gameStatus " + get("Device.gameStatus")
+                        + ", menuStatus " + get("Device.menuStatus"));
+            }
+            Thread.sleep(50);
+        }
+    }
+}
