@@ -12282,7 +12282,6 @@ public static final int SMALLMAP_EDGE_Y = 48;
 	// init music
 	private static void initSound() {
 		soundServer = new SoundServer();
-		soundServer.start();
         soundServer.requestLoad();
 	}
 
