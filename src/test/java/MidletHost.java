@@ -18,9 +18,13 @@ final class MidletHost {
     private final ClassLoader game;
 
     MidletHost(String... args) throws Exception {
+        this("target/classes/META-INF/MANIFEST.MF", args);
+    }
+
+    /** Starts the MIDlet with the app properties of the given descriptor. */
+    MidletHost(String descriptor, String... args) throws Exception {
         ArrayList<String> all = new ArrayList<>(Arrays.asList(args));
-        all.addAll(Arrays.asList("--resizableDevice", "352", "416",
-                "--propertiesjad", "target/classes/META-INF/MANIFEST.MF", "GloftRF06"));
+        all.addAll(Arrays.asList("--resizableDevice", "352", "416", "--propertiesjad", descriptor, "GloftRF06"));
         Headless.main(all.toArray(new String[0]));
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         game = midlet.getClass().getClassLoader();
@@ -49,6 +53,31 @@ final class MidletHost {
         Thread.sleep(200);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
         Thread.sleep(200);
+    }
+
+    /** From the start: answers the sound prompt (sound on), leaves the splash, waits for menu 101. */
+    void toMainMenu() throws Exception {
+        waitFor(60000, () -> getInt("Device.gameStatus") == 9);
+        press(FIRE);
+        waitFor(20000, () -> getInt("Device.gameStatus") == 8 && getInt("Device.ctrGame") > 152);
+        press(FIRE);
+        waitFor(5000, () -> getInt("Device.gameStatus") == 2 && getInt("Device.menuStatus") == 101);
+    }
+
+    /** Moves the main menu's selection to the entry and takes it. */
+    void mainMenuEntry(int entry) throws Exception {
+        waitFor(10000, () -> getInt("Device.gameStatus") == 2 && getInt("Device.menuStatus") == 101);
+        while (getInt("Device.s_selectedIndex") != entry) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    /** Moves a list screen's selection (s_selectedIndex) down to the row. */
+    void selectRow(int row) throws Exception {
+        while (getInt("Device.s_selectedIndex") != row) {
+            press(DOWN);
+        }
     }
 
     interface Condition {
