@@ -17,14 +17,12 @@ final class MidletHost {
 
     private final ClassLoader game;
 
+    /** Later arguments win, so args may name another descriptor with --propertiesjad. */
     MidletHost(String... args) throws Exception {
-        this("target/classes/META-INF/MANIFEST.MF", args);
-    }
-
-    /** Starts the MIDlet with the app properties of the given descriptor. */
-    MidletHost(String descriptor, String... args) throws Exception {
-        ArrayList<String> all = new ArrayList<>(Arrays.asList(args));
-        all.addAll(Arrays.asList("--resizableDevice", "352", "416", "--propertiesjad", descriptor, "GloftRF06"));
+        ArrayList<String> all = new ArrayList<>(Arrays.asList("--resizableDevice", "352", "416",
+                "--propertiesjad", "target/classes/META-INF/MANIFEST.MF"));
+        all.addAll(Arrays.asList(args));
+        all.add("GloftRF06");
         Headless.main(all.toArray(new String[0]));
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         game = midlet.getClass().getClassLoader();
