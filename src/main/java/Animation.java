@@ -467,8 +467,14 @@ public class Animation
 		}	
 
     	dg = null;
-        // Alpha processing lets palette entries of 0 show the background.
-        g.drawRGB( s_spriteBuffer, 0, w, x0, y0, w, h, true );
+        // Alpha processing lets palette entries of 0 show the background. Only the part inside
+        // the clip is passed on, since a host may not clip drawRGB itself.
+        int cx = Math.max(x0, g.getClipX());
+        int cy = Math.max(y0, g.getClipY());
+        int cw = Math.min(x0 + w, g.getClipX() + g.getClipWidth()) - cx;
+        int ch = Math.min(y0 + h, g.getClipY() + g.getClipHeight()) - cy;
+        if (cw > 0 && ch > 0)
+            g.drawRGB( s_spriteBuffer, (cy - y0) * w + cx - x0, w, cx, cy, cw, ch, true );
     	dg = null;
     }
 
