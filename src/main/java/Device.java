@@ -3937,6 +3937,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
                 if (s_selectedIndex == 0) {
                     s_isQuickMatch = true;
                     s_matchTime = 0;
+                    s_matchDuration = s_durations[0] * 60 * 1000;
                     s_matchMode = 0;
                     do {
                         // Team 0 is any unlocked id in 0..71. This loop only ends if at least one
