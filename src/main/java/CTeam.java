@@ -4754,10 +4754,6 @@ public class CTeam
                     // end game
                     setMatchState(9, s_leftTeamID, Actor.s_football.m_posX, Actor.s_football.m_posY);
                     Device.menuStatusAfterLoad = 106;
-                    // This is a saturating counter that stops at 0xFF (255).
-                    if (Device.s_gameRunTime < 0xFF) {
-                        ++Device.s_gameRunTime;
-                    } // end if
                 } // end else
             } // end if
             return false;

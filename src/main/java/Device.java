@@ -5254,7 +5254,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
                 if (!(s_selectedIndex == s_menuSelectPlayerID)) {
                     fillOverlapArea(266, 298, (5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 0]) * 2, -((5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 2]) * 2), (5 - s_playerData[0 + (s_selectedIndex * 10) + 0]) * 2, -((5 - s_playerData[0 + (s_selectedIndex * 10) + 2]) * 2));
                     fillOverlapArea(266, 298, -((5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 1]) * 2), -((5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 2]) * 2), -((5 - s_playerData[0 + (s_selectedIndex * 10) + 1]) * 2), -((5 - s_playerData[0 + (s_selectedIndex * 10) + 2]) * 2));
-                    fillOverlapArea(266, 298, -((5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 1]) * 2), (5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 3]) * 2, -((5 - s_playerData[0 + (s_selectedIndex * 10) + 0]) * 2), (5 - s_playerData[0 + (s_selectedIndex * 10) + 3]) * 2);
+                    fillOverlapArea(266, 298, -((5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 1]) * 2), (5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 3]) * 2, -((5 - s_playerData[0 + (s_selectedIndex * 10) + 1]) * 2), (5 - s_playerData[0 + (s_selectedIndex * 10) + 3]) * 2);
                     fillOverlapArea(266, 298, (5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 0]) * 2, (5 - s_playerData[0 + (s_menuSelectPlayerID * 10) + 3]) * 2, (5 - s_playerData[0 + (s_selectedIndex * 10) + 0]) * 2, (5 - s_playerData[0 + (s_selectedIndex * 10) + 3]) * 2);
                 }
             }
@@ -5292,7 +5292,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
                 }
                 g.setColor(0);
                 g.fillRect(184, 219, 169, s_scrollTick - 9 < 3 ? 9 - (s_scrollTick - 9) : 0);
-                g.fillRect(184, 228 + (s_scrollTick - 9) < 3 ? 9 - (s_scrollTick - 9) : 0, 169, s_scrollTick - 9 < 3 ? 9 - (s_scrollTick - 9) : 0);
+                g.fillRect(184, 228 + (s_scrollTick - 9), 169, s_scrollTick - 9 < 3 ? 9 - (s_scrollTick - 9) : 0);
             }
             s_scrollTick++;
         } else if (menuStatus == 109) {
