@@ -1,10 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.util.Arrays;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,9 +12,7 @@ public class LeagueTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File home = new File("target/home-LeagueTest").getAbsoluteFile();
-        delete(home);
-        System.setProperty("user.home", home.getPath());
+        MidletHost.useHome("target/home-LeagueTest");
         host = new MidletHost("--rms", "file");
         host.toMainMenu();
     }
@@ -25,27 +20,27 @@ public class LeagueTest {
     @Test
     public void sixteenTeamLeagueDrawsARoundRobinAndStartsRoundOne() throws Exception {
         host.mainMenuEntry(4);
-        await(129);
-        step(MidletHost.FIRE, 110);
+        host.await(129);
+        host.step(MidletHost.FIRE, 110);
         assertEquals(1, host.getInt("Device.s_whatCL"));
         assertEquals(2, host.getInt("Device.s_matchMode"));
-        assertEquals(359 + 32 * 32, record("league_sav1").length);
-        step(MidletHost.FIRE, 102);
+        assertEquals(359 + 32 * 32, host.record("league_sav1").length);
+        host.step(MidletHost.FIRE, 102);
         assertEquals(16, host.getInt("Device.s_clTeamNum"));
         assertRoundRobin(16);
         host.press(MidletHost.LEFT);
-        step(MidletHost.FIRE, 103);
+        host.step(MidletHost.FIRE, 103);
         assertEquals(16, host.getInt("Device.s_columnIndex"));
-        step(MidletHost.FIRE, 113);
+        host.step(MidletHost.FIRE, 113);
         byte[] teams = Arrays.copyOf((byte[]) host.get("Device.s_clIndex"), 16);
         int human = host.getInt("Device.s_humanTeamId");
         assertEquals(56, teams[human]);
         byte[] sorted = teams.clone();
         Arrays.sort(sorted);
-        assertArrayEquals(range(56, 16), sorted);
+        assertArrayEquals(MidletHost.range(56, 16), sorted);
 
         // 122 opens round 1 and shows the table.
-        step(MidletHost.FIRE, 114);
+        host.step(MidletHost.FIRE, 114);
         assertEquals(1, host.getInt("Device.s_clLevel"));
         byte[][] rounds = (byte[][]) host.get("Device.s_leagueMatrix");
         int opponent = -1;
@@ -66,51 +61,51 @@ public class LeagueTest {
         assertEquals(opponent, ((int[]) host.get("Device.s_teamId"))[1]);
         // The table (all teams level, in slot order) scrolls to the human team's row.
         assertEquals(Math.min(human, 12), host.getInt("Device.s_selectedIndex"));
-        step(MidletHost.FIRE, 116);
-        step(MidletHost.FIRE, 104);
-        step(MidletHost.FIRE, 109);
-        step(MidletHost.FIRE, 108);
+        host.step(MidletHost.FIRE, 116);
+        host.step(MidletHost.FIRE, 104);
+        host.step(MidletHost.FIRE, 109);
+        host.step(MidletHost.FIRE, 108);
         host.press(MidletHost.FIRE);
         host.waitFor(60000, () -> host.getInt("Device.gameStatus") == 4);
         assertEquals(180000, host.getInt("Device.s_matchDuration"));
         assertEquals(false, host.get("Device.s_haveExtraTime"));
-        abandonMatch();
-        assertEquals(0, record("league_sav1")[0]);
+        host.abandonMatch();
+        assertEquals(0, host.record("league_sav1")[0]);
     }
 
     @Test
     public void thirtyTwoTeamLeagueDrawsTheNationalTeamsThatAreNotLocked() throws Exception {
         host.mainMenuEntry(4);
-        await(129);
+        host.await(129);
         host.press(MidletHost.DOWN);
-        step(MidletHost.FIRE, 110);
+        host.step(MidletHost.FIRE, 110);
         assertEquals(0, host.getInt("Device.s_whatCL"));
-        step(MidletHost.FIRE, 102);
+        host.step(MidletHost.FIRE, 102);
         assertEquals(32, host.getInt("Device.s_clTeamNum"));
         assertRoundRobin(32);
-        step(MidletHost.FIRE, 103);
+        host.step(MidletHost.FIRE, 103);
         assertEquals(0, host.getInt("Device.s_columnIndex"));
-        step(MidletHost.FIRE, 113);
+        host.step(MidletHost.FIRE, 113);
         byte[] sorted = ((byte[]) host.get("Device.s_clIndex")).clone();
         Arrays.sort(sorted);
-        assertArrayEquals(range(0, 32), sorted);
-        step(MidletHost.FIRE, 114);
+        assertArrayEquals(MidletHost.range(0, 32), sorted);
+        host.step(MidletHost.FIRE, 114);
         assertEquals(1, host.getInt("Device.s_clLevel"));
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 101);
     }
 
     @Test
     public void continueBeforeAnyPlayedRoundIsRefused() throws Exception {
         host.mainMenuEntry(4);
-        await(129);
-        step(MidletHost.FIRE, 110);
+        host.await(129);
+        host.step(MidletHost.FIRE, 110);
         assertEquals(0, host.getInt("Device.s_clLevel"));
         host.press(MidletHost.DOWN);
         host.press(MidletHost.FIRE);
         Thread.sleep(500);
         assertEquals(110, host.getInt("Device.menuStatus"));
-        step(MidletHost.RIGHT_SOFT, 129);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 129);
+        host.step(MidletHost.RIGHT_SOFT, 101);
     }
 
     /** Each round 1..n-1 of s_leagueMatrix (filled above the diagonal) has every team once. */
@@ -131,57 +126,5 @@ public class LeagueTest {
                 assertEquals("round " + r + " team " + t, 1, seen[t]);
             }
         }
-    }
-
-    private static void abandonMatch() throws Exception {
-        host.waitFor(30000, () -> {
-            if (host.getInt("Device.gameStatus") == 2 && host.getInt("Device.menuStatus") == 3) {
-                return true;
-            }
-            int state = host.getInt("CTeam.s_matchState");
-            host.press(state == 101 || state == 102 || state == 103 || state == 9 ? MidletHost.FIRE : MidletHost.LEFT_SOFT);
-            return false;
-        });
-        host.selectRow(4);
-        step(MidletHost.FIRE, 124);
-        host.press(MidletHost.UP);
-        host.press(MidletHost.FIRE);
-        host.waitFor(30000, () -> host.getInt("Device.gameStatus") == 2 && host.getInt("Device.menuStatus") == 101);
-    }
-
-    private static void await(int menu) throws Exception {
-        host.waitFor(10000, () -> host.getInt("Device.gameStatus") == 2 && host.getInt("Device.menuStatus") == menu);
-    }
-
-    private static void step(int key, int menu) throws Exception {
-        host.press(key);
-        await(menu);
-    }
-
-    private static byte[] range(int first, int count) {
-        byte[] r = new byte[count];
-        for (int i = 0; i < count; i++) {
-            r[i] = (byte) (first + i);
-        }
-        return r;
-    }
-
-    private static byte[] record(String name) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(name, false);
-        try {
-            return rs.getRecord(1);
-        } finally {
-            rs.closeRecordStore();
-        }
-    }
-
-    private static void delete(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                delete(c);
-            }
-        }
-        f.delete();
     }
 }

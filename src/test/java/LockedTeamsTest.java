@@ -1,10 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.util.Arrays;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -18,9 +15,7 @@ public class LockedTeamsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File home = new File("target/home-LockedTeamsTest").getAbsoluteFile();
-        delete(home);
-        System.setProperty("user.home", home.getPath());
+        MidletHost.useHome("target/home-LockedTeamsTest");
         host = new MidletHost("--rms", "file");
         host.toMainMenu();
     }
@@ -30,11 +25,11 @@ public class LockedTeamsTest {
         assertEquals(0xFFFFFF, host.getInt("Device.s_teamLockedFlag"));
         byte[] ones = new byte[24];
         Arrays.fill(ones, (byte) 1);
-        assertArrayEquals(ones, record("lockinfo"));
+        assertArrayEquals(ones, host.record("lockinfo"));
 
         host.mainMenuEntry(1);
-        await(102);
-        step(MidletHost.FIRE, 103);
+        host.await(102);
+        host.step(MidletHost.FIRE, 103);
         for (int i = 0; i < 8; i++) {
             host.press(MidletHost.RIGHT);
         }
@@ -43,30 +38,30 @@ public class LockedTeamsTest {
         Thread.sleep(500);
         assertEquals(103, host.getInt("Device.menuStatus"));
         assertEquals(0, host.getInt("Device.s_teamSelStep"));
-        step(MidletHost.RIGHT_SOFT, 102);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 102);
+        host.step(MidletHost.RIGHT_SOFT, 101);
 
         host.mainMenuEntry(2);
-        await(129);
+        host.await(129);
         host.press(MidletHost.DOWN);
-        step(MidletHost.FIRE, 110);
-        step(MidletHost.FIRE, 102);
-        step(MidletHost.FIRE, 103);
+        host.step(MidletHost.FIRE, 110);
+        host.step(MidletHost.FIRE, 102);
+        host.step(MidletHost.FIRE, 103);
         assertEquals(32, ((int[]) host.get("Device.s_teamId"))[0]);
-        step(MidletHost.FIRE, 113);
+        host.step(MidletHost.FIRE, 113);
         byte[] teams = (byte[]) host.get("Device.s_clIndex");
         assertEquals(32, teams[host.getInt("Device.s_humanTeamId")]);
         assertEquals(0xFFFFFF, host.getInt("Device.s_teamLockedFlag"));
-        step(MidletHost.FIRE, 128);
-        step(MidletHost.FIRE, 114);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.FIRE, 128);
+        host.step(MidletHost.FIRE, 114);
+        host.step(MidletHost.RIGHT_SOFT, 101);
     }
 
     @Test
     public void unlockCodeUnlocksEveryTeamAndTheNextStartReadsItBack() throws Exception {
         host.mainMenuEntry(1);
-        await(102);
-        step(MidletHost.FIRE, 103);
+        host.await(102);
+        host.step(MidletHost.FIRE, 103);
         for (int i = 0; i < 8; i++) {
             host.press(MidletHost.RIGHT);
         }
@@ -74,16 +69,16 @@ public class LockedTeamsTest {
             host.press(key);
         }
         assertEquals(0, host.getInt("Device.s_teamLockedFlag"));
-        assertArrayEquals(new byte[24], record("lockinfo"));
+        assertArrayEquals(new byte[24], host.record("lockinfo"));
         host.press(MidletHost.FIRE);
         assertEquals(1, host.getInt("Device.s_teamSelStep"));
         assertEquals(32, ((int[]) host.get("Device.s_teamId"))[0]);
         host.press(MidletHost.RIGHT_SOFT);
-        step(MidletHost.RIGHT_SOFT, 102);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 102);
+        host.step(MidletHost.RIGHT_SOFT, 101);
 
         host.mainMenuEntry(10);
-        await(124);
+        host.await(124);
         host.press(MidletHost.UP);
         host.press(MidletHost.FIRE);
         host.waitFor(5000, () -> host.get("GloftRF06.instance") == null);
@@ -91,34 +86,6 @@ public class LockedTeamsTest {
         host = new MidletHost("--rms", "file");
         host.waitFor(60000, () -> host.getInt("Device.gameStatus") == 9);
         assertEquals(0, host.getInt("Device.s_teamLockedFlag"));
-        assertArrayEquals(new byte[24], record("lockinfo"));
-    }
-
-    private static void await(int menu) throws Exception {
-        host.waitFor(10000, () -> host.getInt("Device.gameStatus") == 2 && host.getInt("Device.menuStatus") == menu);
-    }
-
-    private static void step(int key, int menu) throws Exception {
-        host.press(key);
-        await(menu);
-    }
-
-    private static byte[] record(String name) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(name, false);
-        try {
-            return rs.getRecord(1);
-        } finally {
-            rs.closeRecordStore();
-        }
-    }
-
-    private static void delete(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                delete(c);
-            }
-        }
-        f.delete();
+        assertArrayEquals(new byte[24], host.record("lockinfo"));
     }
 }

@@ -1,14 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** Playing a quick match: the controlled player, the ball, and the restarts after it. */
 public class MatchPlayTest {
@@ -32,29 +27,9 @@ public class MatchPlayTest {
     }
 
     /** A field of a game object, looked up through its class and superclasses. */
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
-    }
 
     private static int teamOf(Object player) throws Exception {
-        return (Integer) field(field(player, "m_myTeam"), "m_ID");
-    }
-
-    private static void hold(int key, long millis) throws InterruptedException {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
-        Thread.sleep(millis);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
-        Thread.sleep(100);
+        return (Integer) MidletHost.field(MidletHost.field(player, "m_myTeam"), "m_ID");
     }
 
     @Test
@@ -66,23 +41,24 @@ public class MatchPlayTest {
         // The human side's ball carrier becomes the controlled player; '3' runs toward the goal on the right.
         host.waitFor(20000, () -> host.get("CPlayer.s_ballOwner") != null && host.get("CPlayer.s_ballOwner") == host.get("CPlayer.s_focusPlayer"));
         Object carrier = host.get("CPlayer.s_focusPlayer");
-        int x = (Integer) field(carrier, "m_posX");
-        hold('3', 1500);
-        assertTrue((Integer) field(carrier, "m_posX") > x);
-        hold('0', 300);
+        int x = (Integer) MidletHost.field(carrier, "m_posX");
+        host.hold('3', 1500);
+        assertTrue((Integer) MidletHost.field(carrier, "m_posX") > x);
+        host.hold('0', 300);
         host.waitFor(3000, () -> host.get("CPlayer.s_ballOwner") != carrier);
     }
 
     /**
-     * The human side runs at the right-hand goal and shoots; the first ball out of play must go
-     * to the side that did not touch it last, and a goal must count and restart at the centre.
+     * The human side runs at the goal it attacks and shoots; the first ball out of play must go
+     * to the side that did not touch it last (a goal on the way must count and restart at the
+     * centre; GoalReplayTest scores one for sure).
      */
     @Test
-    public void ballOutOfPlayGoesToTheOtherSideAndAGoalRestartsAtTheCentre() throws Exception {
+    public void ballOutOfPlayGoesToTheSideThatDidNotTouchItLast() throws Exception {
         boolean out = false, goal = false;
         int lastTeam = -1, goals = 0;
         long end = System.currentTimeMillis() + 200000;
-        while (!(out && goal) && System.currentTimeMillis() < end) {
+        while (!out && System.currentTimeMillis() < end) {
             int state = host.getInt("CTeam.s_matchState");
             Object owner = host.get("CPlayer.s_ballOwner");
             Object last = owner != null ? owner : host.get("CPlayer.s_ballLastOwner");
@@ -91,14 +67,14 @@ public class MatchPlayTest {
             }
             Object t0 = host.get("CTeam.s_team0"), t1 = host.get("CTeam.s_team1");
             if (state == 0) {
-                goals = (Integer) field(t0, "m_goals") + (Integer) field(t1, "m_goals");
+                goals = (Integer) MidletHost.field(t0, "m_goals") + (Integer) MidletHost.field(t1, "m_goals");
             }
             if (host.getInt("Device.gameStatus") != 4) {
                 host.press(MidletHost.LEFT_SOFT);
             } else if (state == 0 && owner != null && owner == host.get("CPlayer.s_focusPlayer")) {
                 // '3' runs toward +x, '7' toward -x: the goal that the human side attacks.
-                int toGoal = (Boolean) field(host.get("CTeam.s_team0"), "m_leftSide") ? 1 : -1;
-                hold(toGoal * (Integer) field(owner, "m_posX") < 100000 ? (toGoal > 0 ? '3' : '7') : '0', 400);
+                int toGoal = (Boolean) MidletHost.field(host.get("CTeam.s_team0"), "m_leftSide") ? 1 : -1;
+                host.hold(toGoal * (Integer) MidletHost.field(owner, "m_posX") < 100000 ? (toGoal > 0 ? '3' : '7') : '0', 400);
             } else if (state == 0) {
                 Thread.sleep(100);
             } else if (state >= 3 && state <= 5 && !out && lastTeam >= 0) {
@@ -107,14 +83,13 @@ public class MatchPlayTest {
                 host.press(MidletHost.FIRE);
             } else if (state == 1 && !goal) {
                 Thread.sleep(200);
-                assertEquals(goals + 1, (Integer) field(t0, "m_goals") + (Integer) field(t1, "m_goals"));
-                host.waitFor(30000, () -> host.getInt("CTeam.s_matchState") != 1 || (Integer) field(host.get("Actor.s_football"), "m_posX") == 0);
+                assertEquals(goals + 1, (Integer) MidletHost.field(t0, "m_goals") + (Integer) MidletHost.field(t1, "m_goals"));
+                host.waitFor(30000, () -> host.getInt("CTeam.s_matchState") != 1 || (Integer) MidletHost.field(host.get("Actor.s_football"), "m_posX") == 0);
                 goal = true;
             } else {
                 host.press(MidletHost.FIRE);
             }
         }
         assertTrue("no ball out of play", out);
-        assertTrue("no goal", goal);
     }
 }

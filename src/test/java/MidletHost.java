@@ -1,8 +1,10 @@
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -76,6 +78,91 @@ final class MidletHost {
         while (getInt("Device.s_selectedIndex") != row) {
             press(DOWN);
         }
+    }
+
+    /** Waits for the menu screen. */
+    void await(int menu) throws Exception {
+        waitFor(10000, () -> getInt("Device.gameStatus") == 2 && getInt("Device.menuStatus") == menu);
+    }
+
+    void step(int key, int menu) throws Exception {
+        press(key);
+        await(menu);
+    }
+
+    /** Holds the key down for the given time (presses within a frame would be lost). */
+    void hold(int keyCode, long millis) throws InterruptedException {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        Thread.sleep(millis);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    /** Pauses the running match and ends it from the pause menu (3 -> 124 -> yes), back to 101. */
+    void abandonMatch() throws Exception {
+        waitFor(30000, () -> {
+            if (getInt("Device.gameStatus") == 2 && getInt("Device.menuStatus") == 3) {
+                return true;
+            }
+            int state = getInt("CTeam.s_matchState");
+            press(state == 101 || state == 102 || state == 103 || state == 9 ? FIRE : LEFT_SOFT);
+            return false;
+        });
+        selectRow(4);
+        step(FIRE, 124);
+        press(UP);
+        press(FIRE);
+        waitFor(30000, () -> getInt("Device.gameStatus") == 2 && getInt("Device.menuStatus") == 101);
+    }
+
+    /** Record 1 of the MIDlet's record store. */
+    byte[] record(String name) throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(name, false);
+        try {
+            return rs.getRecord(1);
+        } finally {
+            rs.closeRecordStore();
+        }
+    }
+
+    /** An instance field of a game object, looked up through its class and superclasses. */
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** An empty user.home of its own, where MicroEmulator keeps file record stores. */
+    static void useHome(String path) {
+        File home = new File(path).getAbsoluteFile();
+        delete(home);
+        System.setProperty("user.home", home.getPath());
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                delete(c);
+            }
+        }
+        f.delete();
+    }
+
+    static byte[] range(int first, int count) {
+        byte[] r = new byte[count];
+        for (int i = 0; i < count; i++) {
+            r[i] = (byte) (first + i);
+        }
+        return r;
     }
 
     interface Condition {

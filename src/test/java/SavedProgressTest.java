@@ -2,10 +2,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -22,9 +19,7 @@ public class SavedProgressTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File home = new File("target/home-SavedProgressTest").getAbsoluteFile();
-        delete(home);
-        System.setProperty("user.home", home.getPath());
+        MidletHost.useHome("target/home-SavedProgressTest");
         host = new MidletHost("--rms", "file");
         host.toMainMenu();
     }
@@ -32,57 +27,57 @@ public class SavedProgressTest {
     @Test
     public void anUnplayedNewLeagueIsNotSavedSoAfterARestartContinueIsRefused() throws Exception {
         host.mainMenuEntry(4);
-        await(129);
-        step(MidletHost.FIRE, 110);
-        step(MidletHost.FIRE, 102);
-        step(MidletHost.FIRE, 103);
-        step(MidletHost.FIRE, 113);
-        step(MidletHost.FIRE, 114);
+        host.await(129);
+        host.step(MidletHost.FIRE, 110);
+        host.step(MidletHost.FIRE, 102);
+        host.step(MidletHost.FIRE, 103);
+        host.step(MidletHost.FIRE, 113);
+        host.step(MidletHost.FIRE, 114);
         assertEquals(1, host.getInt("Device.s_clLevel"));
-        step(MidletHost.RIGHT_SOFT, 101);
-        assertEquals(0, record("league_sav1")[0]);
+        host.step(MidletHost.RIGHT_SOFT, 101);
+        assertEquals(0, host.record("league_sav1")[0]);
 
         restart();
         host.mainMenuEntry(4);
-        await(129);
-        step(MidletHost.FIRE, 110);
+        host.await(129);
+        host.step(MidletHost.FIRE, 110);
         assertEquals(0, host.getInt("Device.s_clLevel"));
         host.press(MidletHost.DOWN);
         host.press(MidletHost.FIRE);
         Thread.sleep(500);
         assertEquals(110, host.getInt("Device.menuStatus"));
-        step(MidletHost.RIGHT_SOFT, 129);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 129);
+        host.step(MidletHost.RIGHT_SOFT, 101);
     }
 
     @Test
     public void theResultOfAPlayedGoFor2006MatchIsSavedAndContinuesAfterARestart() throws Exception {
         host.mainMenuEntry(2);
-        await(129);
+        host.await(129);
         host.press(MidletHost.DOWN);
-        step(MidletHost.FIRE, 110);
-        step(MidletHost.FIRE, 102);
+        host.step(MidletHost.FIRE, 110);
+        host.step(MidletHost.FIRE, 102);
         host.press(MidletHost.LEFT);
-        step(MidletHost.FIRE, 103);
-        step(MidletHost.FIRE, 113);
+        host.step(MidletHost.FIRE, 103);
+        host.step(MidletHost.FIRE, 113);
         int human = host.getInt("Device.s_humanTeamId");
         byte[] teams = ((byte[]) host.get("Device.s_clIndex")).clone();
         int opponent = teams[human ^ 1];
-        step(MidletHost.FIRE, 128);
-        step(MidletHost.FIRE, 114);
-        step(MidletHost.FIRE, 116);
-        step(MidletHost.FIRE, 104);
-        step(MidletHost.FIRE, 109);
-        step(MidletHost.FIRE, 108);
+        host.step(MidletHost.FIRE, 128);
+        host.step(MidletHost.FIRE, 114);
+        host.step(MidletHost.FIRE, 116);
+        host.step(MidletHost.FIRE, 104);
+        host.step(MidletHost.FIRE, 109);
+        host.step(MidletHost.FIRE, 108);
         host.press(MidletHost.FIRE);
         host.waitFor(60000, () -> host.getInt("Device.gameStatus") == 4);
         playToTheEnd();
-        int goals = (Integer) field(host.get("CTeam.s_team0"), "m_goals");
-        int against = (Integer) field(host.get("CTeam.s_team1"), "m_goals");
+        int goals = (Integer) MidletHost.field(host.get("CTeam.s_team0"), "m_goals");
+        int against = (Integer) MidletHost.field(host.get("CTeam.s_team1"), "m_goals");
         int result = goals > against ? 3 : goals == against ? 2 : 1;
         host.press(MidletHost.FIRE);
         // A win over a locked team (all of 32..47 are) unlocks it and shows it (130).
-        await(result == 3 ? 130 : 115);
+        host.await(result == 3 ? 130 : 115);
         assertEquals(result, host.getInt("Device.s_humanTeamResult"));
         assertEquals(1, host.getInt("Device.s_clLevel"));
         assertEquals(result == 3, (host.getInt("Device.s_teamLockedFlag") & 1 << opponent - 32) == 0);
@@ -90,7 +85,7 @@ public class SavedProgressTest {
         assertEquals(new int[] {0, 0, 1, 3}[result], record[1]);
         assertEquals(1, record[5 - result]);
         assertEquals(goals - against, (short) ((record[5] << 8) | (record[6] & 0xFF)));
-        byte[] saved = record("go2006_sav");
+        byte[] saved = host.record("go2006_sav");
         assertEquals(1, saved[0]);
         assertEquals(human, saved[1]);
         assertEquals(result, saved[358]);
@@ -99,40 +94,40 @@ public class SavedProgressTest {
         byte[] history = ((byte[]) host.get("Device.s_gameHistory")).clone();
         assertEquals(1, history[3 * teams[human] + 3 - result]);
         if (result == 3) {
-            step(MidletHost.FIRE, 115);
+            host.step(MidletHost.FIRE, 115);
         }
-        step(MidletHost.FIRE, 114);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.FIRE, 114);
+        host.step(MidletHost.RIGHT_SOFT, 101);
 
         restart();
         assertEquals(1, ((byte[]) host.get("Device.s_gameHistory"))[3 * teams[human] + 3 - result]);
         assertEquals(result == 3, (host.getInt("Device.s_teamLockedFlag") & 1 << opponent - 32) == 0);
         host.mainMenuEntry(2);
-        await(129);
+        host.await(129);
         host.press(MidletHost.DOWN);
-        step(MidletHost.FIRE, 110);
+        host.step(MidletHost.FIRE, 110);
         assertEquals(1, host.getInt("Device.s_clLevel"));
         assertEquals(0, host.getInt("Device.s_goFor2006Stage"));
         host.press(MidletHost.DOWN);
         // Group round 1 pairs slots across the group halves: 4g with 4g+2, 4g+1 with 4g+3.
-        step(MidletHost.FIRE, 114);
+        host.step(MidletHost.FIRE, 114);
         assertEquals(human ^ 2, ((int[]) host.get("Device.s_teamId"))[1]);
         assertArrayEquals(record, ((byte[][]) host.get("Device.s_clRecord"))[human]);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 101);
 
         // "New" starts over in memory; backing out of the settings reads the save again.
         host.mainMenuEntry(2);
-        await(129);
+        host.await(129);
         host.press(MidletHost.DOWN);
-        step(MidletHost.FIRE, 110);
-        step(MidletHost.FIRE, 102);
+        host.step(MidletHost.FIRE, 110);
+        host.step(MidletHost.FIRE, 102);
         assertEquals(0, host.getInt("Device.s_clLevel"));
         assertArrayEquals(new byte[7], ((byte[][]) host.get("Device.s_clRecord"))[human]);
-        step(MidletHost.RIGHT_SOFT, 110);
+        host.step(MidletHost.RIGHT_SOFT, 110);
         assertEquals(1, host.getInt("Device.s_clLevel"));
         assertTrue(Arrays.equals(record, ((byte[][]) host.get("Device.s_clRecord"))[human]));
-        step(MidletHost.RIGHT_SOFT, 129);
-        step(MidletHost.RIGHT_SOFT, 101);
+        host.step(MidletHost.RIGHT_SOFT, 129);
+        host.step(MidletHost.RIGHT_SOFT, 101);
     }
 
     /** The computer plays both sides; FIRE takes the human side's kick-offs and set pieces. */
@@ -154,45 +149,11 @@ public class SavedProgressTest {
 
     private static void restart() throws Exception {
         host.mainMenuEntry(10);
-        await(124);
+        host.await(124);
         host.press(MidletHost.UP);
         host.press(MidletHost.FIRE);
         host.waitFor(5000, () -> host.get("GloftRF06.instance") == null);
         host = new MidletHost("--rms", "file");
         host.toMainMenu();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static void await(int menu) throws Exception {
-        host.waitFor(10000, () -> host.getInt("Device.gameStatus") == 2 && host.getInt("Device.menuStatus") == menu);
-    }
-
-    private static void step(int key, int menu) throws Exception {
-        host.press(key);
-        await(menu);
-    }
-
-    private static byte[] record(String name) throws Exception {
-        RecordStore rs = RecordStore.openRecordStore(name, false);
-        try {
-            return rs.getRecord(1);
-        } finally {
-            rs.closeRecordStore();
-        }
-    }
-
-    private static void delete(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                delete(c);
-            }
-        }
-        f.delete();
     }
 }
