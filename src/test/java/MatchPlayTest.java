@@ -3,9 +3,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** Playing a quick match: the controlled player, the ball, and the restarts after it. */
+/** Playing a quick match: the controlled player, the ball, and the restarts after it (from the kick-off on). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MatchPlayTest {
     private static MidletHost host;
 
@@ -54,7 +57,7 @@ public class MatchPlayTest {
      * centre; GoalReplayTest scores one for sure).
      */
     @Test
-    public void ballOutOfPlayGoesToTheSideThatDidNotTouchItLast() throws Exception {
+    public void outOfPlayTheBallGoesToTheSideThatDidNotTouchItLast() throws Exception {
         boolean out = false, goal = false;
         int lastTeam = -1, goals = 0;
         long end = System.currentTimeMillis() + 200000;
