@@ -29,8 +29,6 @@ public class MatchPlayTest {
         host.waitFor(20000, () -> host.getInt("CTeam.s_matchState") == 2);
     }
 
-    /** A field of a game object, looked up through its class and superclasses. */
-
     private static int teamOf(Object player) throws Exception {
         return (Integer) MidletHost.field(MidletHost.field(player, "m_myTeam"), "m_ID");
     }
@@ -52,8 +50,8 @@ public class MatchPlayTest {
     }
 
     /**
-     * The human side runs at the goal it attacks and shoots; the first ball out of play must go
-     * to the side that did not touch it last (a goal on the way must count and restart at the
+     * The human side's carrier runs over the touchline; the first ball out of play must go to
+     * the side that did not touch it last (a goal on the way must count and restart at the
      * centre; GoalReplayTest scores one for sure).
      */
     @Test
@@ -75,9 +73,8 @@ public class MatchPlayTest {
             if (host.getInt("Device.gameStatus") != 4) {
                 host.press(MidletHost.LEFT_SOFT);
             } else if (state == 0 && owner != null && owner == host.get("CPlayer.s_focusPlayer")) {
-                // '3' runs toward +x, '7' toward -x: the goal that the human side attacks.
-                int toGoal = (Boolean) MidletHost.field(host.get("CTeam.s_team0"), "m_leftSide") ? 1 : -1;
-                host.hold(toGoal * (Integer) MidletHost.field(owner, "m_posX") < 100000 ? (toGoal > 0 ? '3' : '7') : '0', 400);
+                // '9' runs toward +y, '1' toward -y: over the nearer touchline.
+                host.hold((Integer) MidletHost.field(owner, "m_posY") >= 0 ? '9' : '1', 400);
             } else if (state == 0) {
                 Thread.sleep(100);
             } else if (state >= 3 && state <= 5 && !out && lastTeam >= 0) {
