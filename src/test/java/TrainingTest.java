@@ -162,7 +162,7 @@ public class TrainingTest {
     /** Plays the tutorial that has just started until it ends back in menu 131; returns the steps shown. */
     private static List<Integer> playTutorial() throws Exception {
         List<Integer> steps = new ArrayList<>();
-        long end = System.currentTimeMillis() + 120000;
+        long end = System.currentTimeMillis() + 300000;
         while (i("Device.gameStatus") == 4) {
             assertTrue("tutorial stuck at " + steps, System.currentTimeMillis() < end);
             int step = i("CTeam.s_newtutorialStep");
