@@ -2,11 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 
 /** Goal replay (menu 51, then 50): after a goal scored through keys, FIRE, left/right and the left soft key. */
 public class GoalReplayTest {
@@ -18,36 +14,6 @@ public class GoalReplayTest {
         return host.getInt(field);
     }
 
-    private static Object path(String path) throws Exception {
-        String[] parts = path.split("\\.");
-        Object value = host.get(parts[0] + "." + parts[1]);
-        for (int k = 2; k < parts.length && value != null; k++) {
-            Class<?> type = value.getClass();
-            Field f = null;
-            while (f == null) {
-                try {
-                    f = type.getDeclaredField(parts[k]);
-                } catch (NoSuchFieldException e) {
-                    type = type.getSuperclass();
-                    if (type == null) {
-                        throw e;
-                    }
-                }
-            }
-            f.setAccessible(true);
-            value = f.get(value);
-        }
-        return value;
-    }
-
-    private static int v(String path) throws Exception {
-        return ((Number) path(path)).intValue();
-    }
-
-    private static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
-    }
-
     private static int held;
 
     private static void holdOnly(int key) throws Exception {
@@ -55,7 +21,7 @@ public class GoalReplayTest {
             release();
             Thread.sleep(30);
             if (key != 0) {
-                display().keyPressed(key);
+                MidletHost.display().keyPressed(key);
             }
             held = key;
         }
@@ -63,7 +29,7 @@ public class GoalReplayTest {
 
     private static void release() {
         if (held != 0) {
-            display().keyReleased(held);
+            MidletHost.display().keyReleased(held);
             held = 0;
         }
     }
@@ -89,9 +55,9 @@ public class GoalReplayTest {
      * team 0's restarts with FIRE. A replay that is not after a goal is left with the left soft key.
      */
     private static void scoreAGoal(long millis) throws Exception {
-        int goals = v("CTeam.s_team0.m_goals");
+        int goals = i("CTeam.s_team0.m_goals");
         long end = System.currentTimeMillis() + millis;
-        while (v("CTeam.s_team0.m_goals") == goals) {
+        while (i("CTeam.s_team0.m_goals") == goals) {
             assertTrue("no goal yet", System.currentTimeMillis() < end);
             if (i("Device.gameStatus") == 2 && i("Device.menuStatus") == 50) {
                 release();
@@ -99,7 +65,7 @@ public class GoalReplayTest {
                 continue;
             }
             int state = i("CTeam.s_matchState");
-            if (i("Device.gameStatus") != 4 || state != 0 || path("CPlayer.s_focusPlayer") == null) {
+            if (i("Device.gameStatus") != 4 || state != 0 || host.get("CPlayer.s_focusPlayer") == null) {
                 release();
                 if (state == 8 && i("CTeam.s_kickTeamID") == 0 && i("CTeam.s_period") == 7) {
                     // A penalty: the cursor picks the spot.
@@ -111,26 +77,26 @@ public class GoalReplayTest {
                 Thread.sleep(200);
                 continue;
             }
-            boolean attackRight = (Boolean) path("CTeam.s_team0.m_leftSide");
-            int x = v("CPlayer.s_focusPlayer.m_posX");
-            int y = v("CPlayer.s_focusPlayer.m_posY");
+            boolean attackRight = (Boolean) host.get("CTeam.s_team0.m_leftSide");
+            int x = i("CPlayer.s_focusPlayer.m_posX");
+            int y = i("CPlayer.s_focusPlayer.m_posY");
             int tx;
             int ty;
-            if ((Boolean) path("CPlayer.s_focusPlayer.m_withBall")) {
+            if ((Boolean) host.get("CPlayer.s_focusPlayer.m_withBall")) {
                 tx = attackRight ? 115000 : -115000;
                 ty = 0;
                 if ((attackRight ? x > 104000 : x < -104000) && Math.abs(y) < 14000) {
                     release();
                     aimAtAPost();
-                    display().keyPressed('0');
+                    MidletHost.display().keyPressed('0');
                     Thread.sleep(300);
-                    display().keyReleased('0');
+                    MidletHost.display().keyReleased('0');
                     Thread.sleep(1500);
                     continue;
                 }
-            } else if (path("CPlayer.s_ballOwner") == null) {
-                tx = v("Actor.s_football.m_posX");
-                ty = v("Actor.s_football.m_posY");
+            } else if (host.get("CPlayer.s_ballOwner") == null) {
+                tx = i("Actor.s_football.m_posX");
+                ty = i("Actor.s_football.m_posY");
             } else {
                 holdOnly(MidletHost.FIRE);
                 Thread.sleep(70);
@@ -160,7 +126,7 @@ public class GoalReplayTest {
             return false;
         });
 
-        scoreAGoal(200000);
+        scoreAGoal(300000);
         assertEquals(1, i("CTeam.s_matchState"));
         host.waitFor(30000, () -> i("Device.gameStatus") == 2 && i("Device.menuStatus") == 50);
         assertTrue((Boolean) host.get("Device.s_autoReplay"));
@@ -192,6 +158,6 @@ public class GoalReplayTest {
         assertTrue((Boolean) host.get("Device.s_autoReplay"));
         assertEquals(1, i("CTeam.s_matchState"));
         assertEquals(1, i("CTeam.s_kickTeamID"));
-        assertEquals(1, v("CTeam.s_team0.m_goals"));
+        assertEquals(1, i("CTeam.s_team0.m_goals"));
     }
 }

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -31,14 +32,18 @@ final class MidletHost {
         waitFor(10000, () -> get("GloftRF06.device") != null);
     }
 
-    /** A static field of the game, as "Class.field". */
+    /** A static field of the game, as "Class.field", or a field reached from it, as "Class.field.field...". */
     Object get(String name) {
         try {
-            int dot = name.indexOf('.');
-            Field f = game.loadClass(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+            String[] parts = name.split("\\.");
+            Field f = game.loadClass(parts[0]).getDeclaredField(parts[1]);
             f.setAccessible(true);
-            return f.get(null);
-        } catch (ReflectiveOperationException e) {
+            Object value = f.get(null);
+            for (int k = 2; k < parts.length && value != null; k++) {
+                value = field(value, parts[k]);
+            }
+            return value;
+        } catch (Exception e) {
             throw new AssertionError(name, e);
         }
     }
@@ -47,11 +52,15 @@ final class MidletHost {
         return ((Number) get(name)).intValue();
     }
 
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
     /** Holds the key over a few frames of the game loop (70 ms each), then lets it go. */
     void press(int keyCode) throws InterruptedException {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        display().keyPressed(keyCode);
         Thread.sleep(200);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        display().keyReleased(keyCode);
         Thread.sleep(200);
     }
 
@@ -92,9 +101,9 @@ final class MidletHost {
 
     /** Holds the key down for the given time (presses within a frame would be lost). */
     void hold(int keyCode, long millis) throws InterruptedException {
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        display().keyPressed(keyCode);
         Thread.sleep(millis);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        display().keyReleased(keyCode);
         Thread.sleep(100);
     }
 

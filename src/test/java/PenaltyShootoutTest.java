@@ -2,13 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.DisplayAccess;
 
 /** Penalty shoot-out (main menu entry 5): team pick, kits, a match that starts in the shoot-out. */
 public class PenaltyShootoutTest {
@@ -16,37 +13,6 @@ public class PenaltyShootoutTest {
 
     private static int i(String field) {
         return host.getInt(field);
-    }
-
-    /** Reads "Class.staticField.field..." through the game's class loader. */
-    private static Object path(String path) throws Exception {
-        String[] parts = path.split("\\.");
-        Object value = host.get(parts[0] + "." + parts[1]);
-        for (int k = 2; k < parts.length && value != null; k++) {
-            Class<?> type = value.getClass();
-            Field f = null;
-            while (f == null) {
-                try {
-                    f = type.getDeclaredField(parts[k]);
-                } catch (NoSuchFieldException e) {
-                    type = type.getSuperclass();
-                    if (type == null) {
-                        throw e;
-                    }
-                }
-            }
-            f.setAccessible(true);
-            value = f.get(value);
-        }
-        return value;
-    }
-
-    private static int v(String path) throws Exception {
-        return ((Number) path(path)).intValue();
-    }
-
-    private static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
     /** Waits for the swinging shot cursor to point inside the goal, then presses '0'. */
@@ -60,9 +26,9 @@ public class PenaltyShootoutTest {
             }
             Thread.sleep(5);
         }
-        display().keyPressed('0');
+        MidletHost.display().keyPressed('0');
         Thread.sleep(150);
-        display().keyReleased('0');
+        MidletHost.display().keyReleased('0');
     }
 
     /** The round after which a shoot-out with these results is decided, or -1. */
@@ -164,8 +130,8 @@ public class PenaltyShootoutTest {
                 goals[r % 2]++;
             }
         }
-        assertEquals(results.toString(), goals[0], v("CTeam.s_team0.m_goals"));
-        assertEquals(results.toString(), goals[1], v("CTeam.s_team1.m_goals"));
+        assertEquals(results.toString(), goals[0], i("CTeam.s_team0.m_goals"));
+        assertEquals(results.toString(), goals[1], i("CTeam.s_team1.m_goals"));
         assertNotEquals(goals[0], goals[1]);
         assertEquals(results.toString(), results.size() - 1, decidedAt(results));
         assertTrue(dived >= 2);

@@ -1,14 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 
 /** Training (main menu entry 6, menu 131): tutorial parts 0 and 1 played through, and free training. */
 public class TrainingTest {
@@ -20,50 +17,13 @@ public class TrainingTest {
         return host.getInt(field);
     }
 
-    private static Object path(String path) throws Exception {
-        String[] parts = path.split("\\.");
-        Object value = host.get(parts[0] + "." + parts[1]);
-        for (int k = 2; k < parts.length && value != null; k++) {
-            Class<?> type = value.getClass();
-            Field f = null;
-            while (f == null) {
-                try {
-                    f = type.getDeclaredField(parts[k]);
-                } catch (NoSuchFieldException e) {
-                    type = type.getSuperclass();
-                    if (type == null) {
-                        throw e;
-                    }
-                }
-            }
-            f.setAccessible(true);
-            value = f.get(value);
-        }
-        return value;
-    }
-
-    private static int v(String path) throws Exception {
-        return ((Number) path(path)).intValue();
-    }
-
-    private static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
-    }
-
-    private static void hold(int key, long millis) throws Exception {
-        display().keyPressed(key);
-        Thread.sleep(millis);
-        display().keyReleased(key);
-        Thread.sleep(100);
-    }
-
     /** Two quick taps, the second one held: a sprint (or a one-two for FIRE). */
     private static void doubleTap(int key, long holdMillis) throws Exception {
-        display().keyPressed(key);
+        MidletHost.display().keyPressed(key);
         Thread.sleep(80);
-        display().keyReleased(key);
+        MidletHost.display().keyReleased(key);
         Thread.sleep(80);
-        hold(key, holdMillis);
+        host.hold(key, holdMillis);
     }
 
     private static int dirKey(int dx, int dy) {
@@ -74,25 +34,25 @@ public class TrainingTest {
     private static void runTo(int x, int y, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         int held = 0;
-        while (System.currentTimeMillis() < end && path("CPlayer.s_focusPlayer") != null && !paused()) {
-            int dx = x - v("CPlayer.s_focusPlayer.m_posX");
-            int dy = y - v("CPlayer.s_focusPlayer.m_posY");
+        while (System.currentTimeMillis() < end && host.get("CPlayer.s_focusPlayer") != null && !paused()) {
+            int dx = x - i("CPlayer.s_focusPlayer.m_posX");
+            int dy = y - i("CPlayer.s_focusPlayer.m_posY");
             if (Math.abs(dx) < 3000 && Math.abs(dy) < 3000) {
                 break;
             }
             int key = dirKey(dx, dy);
             if (key != held) {
                 if (held != 0) {
-                    display().keyReleased(held);
+                    MidletHost.display().keyReleased(held);
                 }
                 Thread.sleep(30);
-                display().keyPressed(key);
+                MidletHost.display().keyPressed(key);
                 held = key;
             }
             Thread.sleep(70);
         }
         if (held != 0) {
-            display().keyReleased(held);
+            MidletHost.display().keyReleased(held);
         }
         Thread.sleep(100);
     }
@@ -107,7 +67,7 @@ public class TrainingTest {
             case 2:
                 for (int key : new int[] {MidletHost.RIGHT, MidletHost.UP, MidletHost.LEFT, MidletHost.DOWN, MidletHost.RIGHT}) {
                     if (!paused()) {
-                        hold(key, 700);
+                        host.hold(key, 700);
                     }
                 }
                 break;
@@ -119,25 +79,25 @@ public class TrainingTest {
                 Thread.sleep(2500);
                 break;
             case 8:
-                if (!(Boolean) path("CPlayer.s_focusPlayer.m_withBall")) {
-                    runTo(v("Actor.s_football.m_posX"), v("Actor.s_football.m_posY"), 4000);
+                if (!(Boolean) host.get("CPlayer.s_focusPlayer.m_withBall")) {
+                    runTo(i("Actor.s_football.m_posX"), i("Actor.s_football.m_posY"), 4000);
                 } else {
                     runTo(100000, 0, 8000);
-                    if (!paused() && (Boolean) path("CPlayer.s_focusPlayer.m_withBall")) {
-                        hold('0', 300);
+                    if (!paused() && (Boolean) host.get("CPlayer.s_focusPlayer.m_withBall")) {
+                        host.hold('0', 300);
                         Thread.sleep(2500);
                     }
                 }
                 break;
             case 51:
-                hold(MidletHost.FIRE, 3000); // tackle
+                host.hold(MidletHost.FIRE, 3000); // tackle
                 break;
             case 53:
                 host.press('#'); // slide
                 Thread.sleep(1200);
                 break;
             case 20:
-                hold(MidletHost.FIRE, 400); // through pass
+                host.hold(MidletHost.FIRE, 400); // through pass
                 Thread.sleep(3500);
                 break;
             case 22:
@@ -146,10 +106,10 @@ public class TrainingTest {
                 break;
             case 24:
                 // A cross from the wing, facing the goal line.
-                int y = v("CPlayer.s_focusPlayer.m_posY") >= 0 ? 45000 : -45000;
+                int y = i("CPlayer.s_focusPlayer.m_posY") >= 0 ? 45000 : -45000;
                 runTo(100000, y, 8000);
                 if (!paused()) {
-                    hold('3', 200);
+                    host.hold('3', 200);
                     host.press('#');
                     Thread.sleep(2000);
                 }
@@ -218,7 +178,7 @@ public class TrainingTest {
             host.press(MidletHost.FIRE);
             return false;
         });
-        hold(MidletHost.RIGHT, 3000);
+        host.hold(MidletHost.RIGHT, 3000);
         assertEquals(0, i("Device.s_currMinute"));
         assertEquals(0L, ((Long) host.get("Device.s_currMatchTime")).longValue());
         host.press(MidletHost.LEFT_SOFT);
