@@ -84,7 +84,7 @@ public class MatchPlayTest {
             } else if (state == 1 && !goal) {
                 Thread.sleep(200);
                 assertEquals(goals + 1, (Integer) MidletHost.field(t0, "m_goals") + (Integer) MidletHost.field(t1, "m_goals"));
-                host.waitFor(30000, () -> host.getInt("CTeam.s_matchState") != 1 || (Integer) MidletHost.field(host.get("Actor.s_football"), "m_posX") == 0);
+                host.waitFor(30000, () -> host.getInt("CTeam.s_matchState") != 1 || host.getInt("Actor.s_football.m_posX") == 0);
                 goal = true;
             } else {
                 host.press(MidletHost.FIRE);

@@ -22,13 +22,6 @@ public class PauseTest {
         host.waitFor(10000, () -> i("Device.gameStatus") == 2 && i("Device.menuStatus") == status);
     }
 
-    private static Object team0(String field) throws Exception {
-        Object team = host.get("CTeam.s_team0");
-        java.lang.reflect.Field f = team.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(team);
-    }
-
     @Test
     public void pauseMenuResumesSwapsPlayersSetsTacticsAndEndsTheMatch() throws Exception {
         host = new MidletHost("--rms", "memory");
@@ -125,7 +118,7 @@ public class PauseTest {
         int formation = (i("Device.Team0selForm") + 1) % formations;
         host.press(MidletHost.RIGHT);
         assertEquals(formation, i("Device.Team0selForm"));
-        assertEquals(formation, ((Number) team0("m_formationID")).intValue());
+        assertEquals(formation, i("CTeam.s_team0.m_formationID"));
         host.press(MidletHost.DOWN);
         host.press(MidletHost.RIGHT);
         assertEquals(3, i("Device.s_tacticSelType"));
@@ -133,8 +126,8 @@ public class PauseTest {
         assertEquals(3, i("Device.s_defDegree"));
         host.press(MidletHost.FIRE);
         menu(3);
-        assertEquals(-4, ((Number) team0("m_attackGridLine")).intValue());
-        assertEquals(-4, ((Number) team0("m_defendGridLine")).intValue());
+        assertEquals(-4, i("CTeam.s_team0.m_attackGridLine"));
+        assertEquals(-4, i("CTeam.s_team0.m_defendGridLine"));
 
         // Options and back.
         host.selectRow(3);

@@ -72,8 +72,8 @@ public class SavedProgressTest {
         host.press(MidletHost.FIRE);
         host.waitFor(60000, () -> host.getInt("Device.gameStatus") == 4);
         playToTheEnd();
-        int goals = (Integer) MidletHost.field(host.get("CTeam.s_team0"), "m_goals");
-        int against = (Integer) MidletHost.field(host.get("CTeam.s_team1"), "m_goals");
+        int goals = host.getInt("CTeam.s_team0.m_goals");
+        int against = host.getInt("CTeam.s_team1.m_goals");
         int result = goals > against ? 3 : goals == against ? 2 : 1;
         host.press(MidletHost.FIRE);
         // A win over a locked team (all of 32..47 are) unlocks it and shows it (130).
