@@ -1216,7 +1216,7 @@ public class Actor {
 						m_vX = Device.random(m_vX, m_vX >> 1);
 					else
 						m_vX = Device.random(-m_vX, m_vX >> 1);
-					m_vY = speed - Math.abs(m_vY);
+					m_vY = speed - Math.abs(m_vX);
 					if (Device.random(0, 1) == 0)
 						m_vY = -m_vY;
 					CPlayer.parseVector(256, s_football.m_vX, s_football.m_vY);
