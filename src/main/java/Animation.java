@@ -382,8 +382,8 @@ public class Animation
             if(flipY) dy -= frame[i + 3]; else dy += frame[i + 3];
 
             // A mirrored part is shifted back by its size so it covers the mirrored span.
-            if(flip2X) dx -= w;
-            if(flip2Y) dy -= h;
+            if(flipX) dx -= w;
+            if(flipY) dy -= h;
 			
             int t = trans(flip2X, flip2Y);			
             if( dx + w < 0 || dx >= 352 ||
