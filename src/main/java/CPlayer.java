@@ -2544,7 +2544,7 @@ public class CPlayer extends Actor
         } else {
             // Velocity is kept only for a non-direct shot whose target lies within three
             // directions of his facing. Every other case stops him.
-            if (crookState != 4 || isDirect || !CPlayer.dirIn3(this.m_currDir, CPlayer.dirTo(this.m_outBallParam1 - this.m_posX, this.m_outBallParam2 - this.m_posY))) {
+            if (crookState != 4 || isDirect || !CPlayer.dirIn3(this.m_currDir, CPlayer.dirTo(this.m_param1 - this.m_posX, this.m_param2 - this.m_posY))) {
                 this.m_vY = 0;
                 this.m_vX = 0;
             }
@@ -3009,8 +3009,8 @@ public class CPlayer extends Actor
                 } else {
                     // success chance in percent
                     int chance = 50;
-                    if (m_curAbilityDef - s_ballOwner.m_curAbilityAtt > 0) {
-                        chance += (m_curAbilityDef - s_ballOwner.m_curAbilityAtt) * 25;
+                    if (s_ballOwner.m_curAbilityAtt - m_curAbilityDef > 0) {
+                        chance += (s_ballOwner.m_curAbilityAtt - m_curAbilityDef) * 25;
                     }
                     if (s_ballOwner.m_character == 6 || s_ballOwner.m_character == 8
                             || (s_ballOwner.m_starAbility & 1) != 0) {
@@ -4168,6 +4168,7 @@ public class CPlayer extends Actor
                     s_power += 1;
                 else
                     s_power += 2;
+                if (s_power > 15) s_power = 15;
             }
             else {
                 if (CTeam.s_potentialPlayer == null) {
