@@ -1787,7 +1787,7 @@ public class CTeam
 		int frames =0;
 		if(dif >=-1 && dif <=1 ){
 			frames = 5;
-		}else if(-2 == dif  && dif == 2){
+		}else if(-2 == dif  || dif == 2){
 			frames = 7;
 		}else{
 			frames = 9;
@@ -1843,8 +1843,8 @@ public class CTeam
 						if ( p.m_startToRunFor12 ) {
 						
 							deleteAllCommand(j);
-							Device.limit(PosToGrid(p.m_posX) + 8, 0, m_offsideGridX + 1);
-							addCommand(j, 1, GridToPosRandom(16), p.m_posY, 1);
+							int runGridX = Device.limit(PosToGrid(p.m_posX) + 8, 0, m_offsideGridX + 1);
+							addCommand(j, 1, GridToPosRandom(runGridX), p.m_posY, 1);
 							p.m_startToRunFor12 = false;
 							p.m_tacState = 4;
 							continue;
@@ -2388,7 +2388,8 @@ public class CTeam
 					case 202:
 						if (newOrderFlag != 0) {
 							deleteAllCommand(j);
-							addCommand(j, 12, -1, -1, Device.random(25, 35));
+							if (p.m_posX <= 135168 && p.m_posX >= -135168)
+								addCommand(j, 12, -1, -1, Device.random(25, 35));
 							
 							if (p.m_posX > 135168)
 								addCommand(j, 1, 135168, p.m_posY, 0);
@@ -5209,7 +5210,7 @@ public class CTeam
                             } else if (s_kickPlayer.selectPassPoint(s_kickPlayer.m_currDir, 4)) {
                                 s_potentialPlayer = s_kickTeam.m_players[CPlayer.s_passPlayerNumber];
                             } else {
-                                int nearest = s_kickTeam.findNearstPlayer(s_placementX, s_placementY, true);
+                                int nearest = s_kickTeam.findNearstPlayer(s_kickTeam.PosToGrid(s_placementX), s_kickTeam.PosToGrid(s_placementY), true);
                                 s_potentialPlayer = s_kickTeam.m_players[nearest];
                             }
                             s_assistPosState = 0;
