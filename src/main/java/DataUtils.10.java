@@ -331,6 +331,10 @@ public final class DataUtils extends FullCanvas implements Runnable {
             }
             store.closeRecordStore();
         } catch (Exception e) {
+            try {
+                store.closeRecordStore();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -451,6 +455,10 @@ public final class DataUtils extends FullCanvas implements Runnable {
         } catch (Exception e) {
             final Exception ex = e;
             e.printStackTrace();
+            try {
+                store.closeRecordStore();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -680,6 +688,10 @@ public final class DataUtils extends FullCanvas implements Runnable {
             }
             store.closeRecordStore();
         } catch (Exception e) {
+            try {
+                store.closeRecordStore();
+            } catch (Exception ignored) {
+            }
         }
     }
 
