@@ -687,13 +687,13 @@ if(gameType==0){
 enter_screen(101);
 // cardValues holds three counters per team starting at 3*team. The first counts home-goal wins,
 // the second draws and the third the rest.
-if(((Match.home.goals>Match.away.goals)&&(cardValues[(3*selectedCells[0])]<255))){
+if(((Match.home.goals>Match.away.goals)&&(cardValues[(3*selectedCells[0])]<Byte.MAX_VALUE))){
 cardValues[(3*selectedCells[0])]++;
 }
-else if(((Match.home.goals==Match.away.goals)&&(cardValues[((3*selectedCells[0])+1)]<255))){
+else if(((Match.home.goals==Match.away.goals)&&(cardValues[((3*selectedCells[0])+1)]<Byte.MAX_VALUE))){
 cardValues[((3*selectedCells[0])+1)]++;
 }
-else if(cardValues[((3*selectedCells[0])+2)]<255){
+else if((Match.home.goals<Match.away.goals)&&(cardValues[((3*selectedCells[0])+2)]<Byte.MAX_VALUE)){
 cardValues[((3*selectedCells[0])+2)]++;
 }
 }
@@ -709,7 +709,7 @@ flag=2;
 else{
 flag=1;
 }
-if(cardValues[(((3*indexMap[selectedCells[0]])+3)-flag)]<255){
+if(cardValues[(((3*indexMap[selectedCells[0]])+3)-flag)]<Byte.MAX_VALUE){
 cardValues[(((3*indexMap[selectedCells[0]])+3)-flag)]++;
 }
 if(gameType==1){
