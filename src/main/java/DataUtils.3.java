@@ -280,7 +280,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
 				if (!isSelected) {
 					drawRangeLine(135, 154, (5 - cardData[base2 + 0]) * 2, -(5 - cardData[base2 + 2]) * 2, (5 - cardData[base1 + 0]) * 2, -(5 - cardData[base1 + 2]) * 2);
 					drawRangeLine(135, 154, -(5 - cardData[base2 + 1]) * 2, -(5 - cardData[base2 + 2]) * 2, -(5 - cardData[base1 + 1]) * 2, -(5 - cardData[base1 + 2]) * 2);
-					drawRangeLine(135, 154, -(5 - cardData[base2 + 1]) * 2, (5 - cardData[base2 + 3]) * 2, -(5 - cardData[base1 + 0]) * 2, (5 - cardData[base1 + 3]) * 2);
+					drawRangeLine(135, 154, -(5 - cardData[base2 + 1]) * 2, (5 - cardData[base2 + 3]) * 2, -(5 - cardData[base1 + 1]) * 2, (5 - cardData[base1 + 3]) * 2);
 					drawRangeLine(135, 154, (5 - cardData[base2 + 0]) * 2, (5 - cardData[base2 + 3]) * 2, (5 - cardData[base1 + 0]) * 2, (5 - cardData[base1 + 3]) * 2);
 				}
 			}
@@ -322,7 +322,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
 				// A top mask 5 px high covers the ticker only on the first ticker frame
 				// (scrollStep 6); after that its height is 0.
 				graphics.fillRect(98, 114, 81, scrollStep - 4 < 3 ? 7 - (scrollStep - 4) : 0);
-				graphics.fillRect(98, 121 + (scrollStep - 4) < 3 ? 7 - (scrollStep - 4) : 0, 81, scrollStep - 4 < 3 ? 7 - (scrollStep - 4) : 0);
+				graphics.fillRect(98, 121 + (scrollStep - 4), 81, scrollStep - 4 < 3 ? 7 - (scrollStep - 4) : 0);
 			}
 			scrollStep++;
 		} else if (screenState == 109) {
