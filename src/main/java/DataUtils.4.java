@@ -446,6 +446,14 @@ public final class DataUtils extends FullCanvas implements Runnable {
         return n;
     }
 
+    private static int power(final int n, final int n2) {
+        int result = 1;
+        for (int i = 0; i < n2; ++i) {
+            result *= n;
+        }
+        return result;
+    }
+
     private static void drawPanelFrame(final Graphics g, final int n, final int n2, final int n3, final int n4) {
         g.setColor(16751166);
         g.fillRect(n, n2, n3, n4);
