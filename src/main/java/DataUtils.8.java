@@ -140,7 +140,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
      */
     public static boolean ringFilled;
     // packet currently being recorded or played back
-    private static short[] packetBuffer;
+    private static short[] packetBuffer = new short[228];
     /**
      * Shorts in the current packet, counting slot 0 and, after a commit or a read, the trailing
      * length slot.

@@ -291,7 +291,7 @@ public final class DataUtils extends FullCanvas implements Runnable
                 break;
 
             case 17: // '\021'
-                packetRing = new short[2580];
+                ringBuffer = new short[2580];
                 break;
 
             case 9: // '\t'
@@ -927,7 +927,7 @@ public final class DataUtils extends FullCanvas implements Runnable
     static byte bankData[][];
     static final byte cellSizes[];
     static final byte accentHeights[];
-    private static short packetRing[];
+    private static short ringBuffer[];
     public static int colorAccent;
     public static int colorAlt;
     public static int gameMode2;
