@@ -83,12 +83,12 @@ public final class DataUtils extends FullCanvas implements Runnable
      * Indexed by bit number (highestBit of a key mask), giving the frameTime of the last press of
      * that key.
      */
-    private static long[] lastPressTime;
+    private static long[] lastPressTime = new long[14];
     /**
      * Holds the frameTime gap between the last two presses of a key, not how long it was held,
      * because keyPressed writes it at press time.
      */
-    private static long[] holdDuration;
+    private static long[] holdDuration = new long[14];
     /**
      * Bitmask of the key currently held: keyPressed sets it, keyReleased clears bits and
      * updateKeyEdges samples it.
@@ -106,7 +106,7 @@ public final class DataUtils extends FullCanvas implements Runnable
      * Toggled on every drawRadar call, so the highlight colours alternate from frame to frame.
      */
     private static boolean blinkPhase;
-    private static Random random;
+    private static Random random = new Random();
     public static int formCount;
     public static byte[] formData;
     public static short[][] pageCounters;
@@ -114,7 +114,7 @@ public final class DataUtils extends FullCanvas implements Runnable
      * Holds five bytes per record (event value, id, team side, minute, second), indexed by the
      * combined score minus one, for at most 100 records.
      */
-    private static byte[] playerRecords;
+    private static byte[] playerRecords = new byte[500];
     static byte[] dbBytes;
     private static String[] shortNames;
     static String[] buttonLabels;
