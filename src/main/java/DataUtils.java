@@ -496,6 +496,7 @@ public final class DataUtils extends FullCanvas implements Runnable
         // palettes of colorCount ARGB ints. mask keeps the low shift bits. Example: shift 4 gives
         // mask 15, so byte 0x35 is a run of 3+1 = 4 pixels of index 5.
         DataInputStream in = new DataInputStream(path.getClass().getResourceAsStream(path));
+        try {
         in.skipBytes(4);
         int width = in.readUnsignedShort();
         int height = in.readUnsignedShort();
@@ -572,6 +573,9 @@ public final class DataUtils extends FullCanvas implements Runnable
             }
         }
         return out;
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -891,7 +895,7 @@ public final class DataUtils extends FullCanvas implements Runnable
     private static Image backImage;
     private static Image boardImage;
     private static Image backdrop;
-    private static Image pieceImages[];
+    private static Image pieceImages[] = new Image[2];
     private static Image cursorImage3;
     static Graphics bufferGraphics;
     static Graphics barFillGraphics;
