@@ -845,11 +845,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			else if (stateFrame == 3)
 				backdrop = Image.createImage(strings[117]);
 			else if (stateFrame == 7) {
-				// db.bin is read with a single read call into a fixed 4692-byte buffer; each short
-				// name sits at bytes 3 to 5 of a 16-byte team record.
+				// db.bin is read into a fixed 4692-byte buffer until it is full or the stream ends;
+				// each short name sits at bytes 3 to 5 of a 16-byte team record.
 				dbData = new byte[4692];
 				InputStream _db = "".getClass().getResourceAsStream("/db.bin");
-				_db.read(dbData);
+				int _off = 0;
+				int _n;
+				while (_off < dbData.length && (_n = _db.read(dbData, _off, dbData.length - _off)) > 0)
+					_off += _n;
 				_db.close();
 				for (int i = 0; i < 32; i++)
 					shortNames[i] = new String(dbData, 32 + 16 * i + 3, 3);
@@ -1524,7 +1527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		Footballer.pairedPlayers[0] = null;
 		Footballer.pairedPlayers[1] = null;
 		Footballer.pairFlags[0] = false;
-		Footballer.pairFlags[0] = false;
+		Footballer.pairFlags[1] = false;
 		Team.pendingEvent = -1;
 		for (int i = 0; i < 2; i++)
 			for (int j = 0; j < 11; j++)
@@ -3213,7 +3216,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		try {
 			DataInputStream sData = new DataInputStream("/s.bin".getClass().getResourceAsStream("/s.bin"));
 			byte[] _countBytes = new byte[4];
-			sData.read(_countBytes);
+			sData.readFully(_countBytes);
 			int _entryCount;
 			byte[] _offTab = new byte[(_entryCount = readIntLe(_countBytes, 0)) * 4];
 			sData.readFully(_offTab, 0, _entryCount * 4);
@@ -3226,7 +3229,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < _trackCount; i++) {
 				int _size;
 				byte[] _trackData = new byte[_size = readIntLe(_offTab, (i + 1) * 4) - readIntLe(_offTab, i * 4)];
-				sData.read(_trackData, 0, _size);
+				sData.readFully(_trackData, 0, _size);
 				InputStream _stream = new ByteArrayInputStream(_trackData);
 				midiPlayers[i] = Manager.createPlayer(_stream, "audio/midi");
 				midiPlayers[i].realize();
@@ -3345,8 +3348,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Keeps one 295-byte record: bytes 0 to 6 are settings and progress, 7 to 38 the draw order,
-	 * and 39 onward the 8x8x4 cup cells, since 39 + 256 = 295. Saving from the bonus pages writes
-	 * a record with only byte 6 set, and any other save needs rosterOrder. Loading on screen 1
+	 * and 39 onward the 8x8x4 cup cells, since 39 + 256 = 295. Saving from the bonus pages changes
+	 * only byte 6 of the stored record, and any other save needs rosterOrder. Loading on screen 1
 	 * restores only the bonus flag; with no record yet, an empty one is added. Exceptions are
 	 * ignored.
 	 */
@@ -3358,6 +3361,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			rs = RecordStore.openRecordStore("/intercup.sav", true);
 			if (save) {
 				if (menuStatus == 221) {
+					if (rs.getNumRecords() > 0)
+						rs.getRecord(1, buf, 0);
 					buf[6] = (byte) (bonusUnlocked ? 1 : 0);
 				} else {
 					buf[0] = (byte) matchMinutes;
@@ -3405,7 +3410,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 			rs.closeRecordStore();
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			try {
+				if (rs != null) rs.closeRecordStore();
+			} catch (Exception e) {}
+		}
 	}
 
 	// ===== MENUS ==========================================================
