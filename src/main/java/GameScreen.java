@@ -593,7 +593,7 @@ static {
       } else if (loadStep == 7) {
         dbData = new byte[4692];
         InputStream in = "".getClass().getResourceAsStream("/db.bin");
-        in.read(dbData);
+        new DataInputStream(in).readFully(dbData);
         in.close();
         // Takes three bytes at offset 3 of each 16-byte row starting at byte 32, the same row
         // layout that loadEntry decodes.
@@ -860,7 +860,7 @@ static {
     Player.markedPlayers[0] = null;
     Player.markedPlayers[1] = null;
     Player.teamFlags[0] = false;
-    Player.teamFlags[0] = false;
+    Player.teamFlags[1] = false;
     Team.eventIndex = -1;
     for (int i = 0; i < 2; i++) {
       for (int j = 0; j < 11; j++)
@@ -1732,7 +1732,7 @@ static {
       soundData = new byte[12][7000];
       for (int i = 0; i < 12; i++) {
         int size = GameScreens.readIntLittleEndian(header, (i + 1) * 4) - GameScreens.readIntLittleEndian(header, i * 4);
-        in.read(soundData[i], 0, size);
+        in.readFully(soundData[i], 0, size);
       }
       in.close();
       return;
