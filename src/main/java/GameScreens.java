@@ -692,9 +692,11 @@ public final class GameScreens extends Engine
 
         byte[] data = new byte[294];
 
+        RecordStore store = null;
+
         try
         {
-            RecordStore store = RecordStore.openRecordStore("/intercup.sav", true);
+            store = RecordStore.openRecordStore("/intercup.sav", true);
 
             // Values are stored as single signed bytes, so each must fit in -128..127 to read back
             // unchanged.
@@ -760,6 +762,16 @@ public final class GameScreens extends Engine
         }
         catch (Exception e)
         {
+            try
+            {
+                if (store != null)
+                {
+                    store.closeRecordStore();
+                }
+            }
+            catch (Exception closeError)
+            {
+            }
         }
     }
 
@@ -2160,7 +2172,7 @@ public final class GameScreens extends Engine
                     {
                         if (rowCount % 8 == 7)
                         {
-                            rowCount = 16;
+                            rowCount += 9;
                         }
                         else
                         {
@@ -2171,7 +2183,7 @@ public final class GameScreens extends Engine
                     {
                         if (rowCount % 8 == 0)
                         {
-                            rowCount = 23;
+                            rowCount += 23;
                         }
                         else
                         {
@@ -2191,7 +2203,7 @@ public final class GameScreens extends Engine
                 {
                     if (rowCount % 8 == 7)
                     {
-                        rowCount = 0;
+                        rowCount -= 23;
                     }
                     else
                     {
@@ -2202,7 +2214,7 @@ public final class GameScreens extends Engine
                 {
                     if (rowCount % 8 == 0)
                     {
-                        rowCount = 7;
+                        rowCount -= 9;
                     }
                     else
                     {
