@@ -1803,7 +1803,7 @@ public final class Player extends Actor {
 		} else {
 			// A shot keeps its run-up speed only when the facing is near the queued target.
 			if (newState != 4 || ordered
-					|| !isNear(this.direction, directionTo(this.queuedX - this.posX, this.queuedY - this.posY))) {
+					|| !isNear(this.direction, directionTo(this.targetX - this.posX, this.targetY - this.posY))) {
 				this.velY = 0;
 				this.velX = 0;
 			}
@@ -2359,7 +2359,7 @@ public final class Player extends Actor {
 	}
 
 	private void checkTackleMiss() {
-		if (Team.matchState == 0 && ballOwner == null && previousOwner.slot == this.slot) {
+		if (Team.matchState == 0 && ballOwner == null && previousOwner == this) {
 			if (this.team.controller == 0) {
 				if (this.state == 5) {
 					Game.commentaryPending = true;
