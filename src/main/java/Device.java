@@ -2796,7 +2796,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
          // Runs on this thread once quit() has cleared s_isRunning; the app instance is destroyed
          // before its reference is cleared.
          SoundServer.freeSound();
-         SoundServer.isRunning = true;
+         SoundServer.stopServer();
          GloftRF06.instance.destroyApp(true);
          soundServer = null;
          GloftRF06.instance = null;
@@ -12297,7 +12297,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
 
 	//play sound in all situation
 	public static void playSound(int reqPlaySound) {
-		soundServer.reqPlaySound = reqPlaySound;
+		SoundServer.requestPlaySound(reqPlaySound);
 	}
 
 

@@ -49,6 +49,7 @@ public class SoundServer extends Thread
 	SoundServer()
 	{
 		// run() executes on this new thread; the SoundServer object itself is never started.
+		isRunning = true;
 		new Thread( this ).start();
 	}
 
@@ -248,7 +249,10 @@ public class SoundServer extends Thread
 	
 	public static void requestPlaySound( int id )
 	{
-		reqPlaySound = id;
+		synchronized( SoundServer.class )
+		{
+			reqPlaySound = id;
+		}
 	}
 
 	public static void requestStopSound( int id )
@@ -264,7 +268,7 @@ public class SoundServer extends Thread
 	//--- Execution thread
 	public void run()
 	{
-		for (; !isRunning ; )
+		for (; isRunning ; )
 		{
 			// Within one pass, load runs before play and play before stop. A request set twice
 			// between passes only acts on the last value.
@@ -272,9 +276,14 @@ public class SoundServer extends Thread
 			{   reqLoad = -1;
 				initSound();
 			}
-			if( reqPlaySound != -1 )
-			{	playSound( reqPlaySound );		
+			int playId;
+			synchronized( SoundServer.class )
+			{
+				playId = reqPlaySound;
 				reqPlaySound = -1;
+			}
+			if( playId != -1 )
+			{	playSound( playId );
 			}
 			if( reqStopSound != -1 )
 			{	stopSound();
