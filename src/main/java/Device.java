@@ -12243,15 +12243,18 @@ public static final int SMALLMAP_EDGE_Y = 48;
 
 
 	/**
-	 * Returns the byte count from one read, which may not fill the array, or -1 on any exception,
-	 * including a missing resource.
+	 * Reads until the array is full or the stream ends, and returns the byte count, or -1 on any
+	 * exception, including a missing resource.
 	 */
 	public static int readFileToMemory(String filename, byte[] storeArray) {
 		InputStream is = null;
 		int i = -1;
 		try {
 			is = filename.getClass().getResourceAsStream(filename);
-			i = is.read(storeArray);			
+			i = 0;
+			int n;
+			while (i < storeArray.length && (n = is.read(storeArray, i, storeArray.length - i)) > 0)
+				i += n;
 			is.close();
 			
 			is = null;
