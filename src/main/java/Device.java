@@ -13073,7 +13073,9 @@ public static final int SMALLMAP_EDGE_Y = 48;
 			}
 			rs.closeRecordStore();
 			buf = null;
-		}catch (Exception ex) {}
+		}catch (Exception ex) {
+			try { rs.closeRecordStore(); } catch (Exception e) {}
+		}
 	}
 
 	
@@ -13198,6 +13200,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
 			s_SaveBuf = null;
 		}catch (Exception ex) {
 			ex.printStackTrace();
+			try { rs.closeRecordStore(); } catch (Exception e) {}
 		}
 	}
 
@@ -13462,6 +13465,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
         }
         catch (Exception e)
         {
+            try { rs.closeRecordStore(); } catch (Exception e2) {}
         }
     }
 
