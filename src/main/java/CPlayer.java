@@ -3146,9 +3146,9 @@ public class CPlayer extends Actor
 
 
     private void goodTackleOrGoodDribble() {
-        // This fires only when the ball is free and the last owner's number equals this player's
-        // number. State 5 picks cue 13 and any other state picks 14.
-        if (CTeam.s_matchState == 0 && s_ballOwner == null && s_ballLastOwner.m_Number == m_Number) {
+        // This fires only when the ball is free and this player was its last owner, as a won
+        // tackle leaves it. State 5 picks cue 13 and any other state picks 14.
+        if (CTeam.s_matchState == 0 && s_ballOwner == null && s_ballLastOwner == this) {
             if (m_myTeam.m_type == 0) {
                 if (m_currState == 5) {
                     Device.s_drawSupport = true;
