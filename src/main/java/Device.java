@@ -4352,13 +4352,13 @@ public static final int SMALLMAP_EDGE_Y = 48;
                         // In mode 0 s_teamId holds real team ids. In tournaments it holds slots
                         // that go through s_clIndex, which is why the two branches index the
                         // history differently.
-                        if (CTeam.s_team0.m_goals > CTeam.s_team1.m_goals && s_gameHistory[3 * s_teamId[0]] < 255) {
+                        if (CTeam.s_team0.m_goals > CTeam.s_team1.m_goals && s_gameHistory[3 * s_teamId[0]] < Byte.MAX_VALUE) {
                             int n = 3 * s_teamId[0];
                             s_gameHistory[n] = (byte)(s_gameHistory[n] + 1);
-                        } else if (CTeam.s_team0.m_goals == CTeam.s_team1.m_goals && s_gameHistory[3 * s_teamId[0] + 1] < 255) {
+                        } else if (CTeam.s_team0.m_goals == CTeam.s_team1.m_goals && s_gameHistory[3 * s_teamId[0] + 1] < Byte.MAX_VALUE) {
                             int n = 3 * s_teamId[0] + 1;
                             s_gameHistory[n] = (byte)(s_gameHistory[n] + 1);
-                        } else if (s_gameHistory[3 * s_teamId[0] + 2] < 255) {
+                        } else if (CTeam.s_team0.m_goals < CTeam.s_team1.m_goals && s_gameHistory[3 * s_teamId[0] + 2] < Byte.MAX_VALUE) {
                             int n = 3 * s_teamId[0] + 2;
                             s_gameHistory[n] = (byte)(s_gameHistory[n] + 1);
                         }
@@ -4374,7 +4374,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
                         // map to offsets 0/1/2 through 3 - result. Example: team 5 draws, so the
                         // byte is 15 + 3 - 2 = 16.
                         int n = 3 * s_clIndex[s_teamId[0]] + 3 - s_humanTeamResult;
-                        if (s_gameHistory[n] < 255) {
+                        if (s_gameHistory[n] < Byte.MAX_VALUE) {
                             int n2 = 3 * s_clIndex[s_teamId[0]] + 3 - s_humanTeamResult;
                             s_gameHistory[n2] = (byte)(s_gameHistory[n2] + 1);
                         }
