@@ -49,6 +49,24 @@ public class MatchPlayTest {
         host.waitFor(3000, () -> host.get("CPlayer.s_ballOwner") != carrier);
     }
 
+    /** Holding FIRE with the ball charges the pass to full power, 15, and no further. */
+    @Test
+    public void holdingFirePassesAtFullPowerAtMost() throws Exception {
+        host.waitFor(200000, () -> {
+            if (host.getInt("Device.gameStatus") != 4) {
+                host.press(MidletHost.LEFT_SOFT);
+            } else if (host.getInt("CTeam.s_matchState") != 0) {
+                host.press(MidletHost.FIRE);
+            }
+            Object owner = host.get("CPlayer.s_ballOwner");
+            return host.getInt("CTeam.s_matchState") == 0 && owner != null && owner == host.get("CPlayer.s_focusPlayer");
+        });
+        Object passer = host.get("CPlayer.s_focusPlayer");
+        host.hold(MidletHost.FIRE, 2000);
+        host.waitFor(3000, () -> host.get("CPlayer.s_ballOwner") != passer);
+        assertEquals(15, host.getInt("CPlayer.s_power"));
+    }
+
     /**
      * The human side's carrier runs over the touchline; the first ball out of play must go to
      * the side that did not touch it last (a goal on the way must count and restart at the
