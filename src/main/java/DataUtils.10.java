@@ -97,7 +97,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
     private static int gameType;
     private static int effectVariant;
     private static int cupIndex;
-    private static int unlockMask;
+    private static int lockMask;
     private static boolean bigBoard;
     private static int clipLevel;
     static RecordStore store;
@@ -293,7 +293,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
     }
 
     /**
-     * Stores unlockMask as 24 bytes, one per bit (1 for set, 0 for clear). With write false it
+     * Stores lockMask as 24 bytes, one per bit (1 for set, 0 for clear). With write false it
      * rebuilds the mask from record 1, or if the store is empty it adds a record from the current
      * mask. Any failure is ignored, and the mask is left as it was.
      */
@@ -303,7 +303,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
             store = RecordStore.openRecordStore("lockinfo", true);
             if (write) {
                 for (int i = 0; i < 24; ++i) {
-                    if ((unlockMask & 1 << i) != 0) {
+                    if ((lockMask & 1 << i) != 0) {
                         data[i] = 1;
                     } else {
                         data[i] = 0;
@@ -313,15 +313,15 @@ public final class DataUtils extends FullCanvas implements Runnable {
                 store.setRecord(1, data, 0, data.length);
             } else if (store.getNumRecords() > 0) {
                 store.getRecord(1, data, 0);
-                unlockMask = 0;
+                lockMask = 0;
                 for (int i = 0; i < 24; ++i) {
                     if (data[i] == 1) {
-                        unlockMask |= 1 << i;
+                        lockMask |= 1 << i;
                     }
                 }
             } else {
                 for (int i = 0; i < 24; ++i) {
-                    if ((unlockMask & 1 << i) != 0) {
+                    if ((lockMask & 1 << i) != 0) {
                         data[i] = 1;
                     } else {
                         data[i] = 0;
@@ -338,10 +338,10 @@ public final class DataUtils extends FullCanvas implements Runnable {
         }
     }
 
-    private static boolean isUnlocked(int id) {
+    private static boolean isLocked(int id) {
         // Ids 32..55 map to bits 0..23. For example, id 35 checks bit 3. Any id outside that range
         // gives false.
-        if (id >= 32 && id < 56 && (unlockMask & 1 << id - 32) != 0) {
+        if (id >= 32 && id < 56 && (lockMask & 1 << id - 32) != 0) {
             return true;
         }
         return false;
@@ -798,7 +798,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
 
     /**
      * Uses the same sequence logic as checkCheatCode with a different key order. When it
-     * completes, it sets unlockMask to 0 and writes it through saveUnlocks at once.
+     * completes, it sets lockMask to 0 and writes it through saveUnlocks at once.
      */
     private static void checkUnlockCode() {
         if (!allUnlocked) {
@@ -815,7 +815,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
             }
             if (unlockStep == 4) {
                 allUnlocked = true;
-                unlockMask = 0;
+                lockMask = 0;
                 saveUnlocks(true);
             }
         }

@@ -109,7 +109,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
   private static int gameType;
   private static int effectVariant;
   private static int cupIndex;
-  private static int unlockMask;
+  private static int lockMask;
   private static boolean bigBoard;
   private static int clipLevel;
   private static int endFlag;
@@ -265,10 +265,10 @@ difficulty=0;
 gameType=0;
 // pick two different random teams from the same group
 do{
-// Redraws while isUnlocked returns true for the index. For example, a first pick of 60 limits the
+// Redraws while isLocked returns true for the index. For example, a first pick of 60 limits the
 // second draw to 56..71, and a second pick equal to the first is redrawn.
 selectedCells[0]=randomRange(0,71);
-}while(isUnlocked(selectedCells[0]));
+}while(isLocked(selectedCells[0]));
 do{
 if(selectedCells[0]<56){
 selectedCells[1]=randomRange(0,55);
@@ -276,7 +276,7 @@ selectedCells[1]=randomRange(0,55);
 else{
 selectedCells[1]=randomRange(56,71);
 }
-}while((selectedCells[0]==selectedCells[1])||isUnlocked(selectedCells[1]));
+}while((selectedCells[0]==selectedCells[1])||isLocked(selectedCells[1]));
 loadEntry(0,selectedCells[0],0);
 loadEntry(1,selectedCells[1],0);
 introDone=false;
@@ -400,9 +400,9 @@ persistGame(true);
 
 private static void handleScreen_case_103() {
 if(isKeyJustPressed(8448)){
-// In friendly and cup modes on the small board, a cell value for which isUnlocked holds cannot be
+// In friendly and cup modes on the small board, a cell value for which isLocked holds cannot be
 // confirmed.
-if((!bigBoard&&((gameType==1)||(gameType==0)))&&isUnlocked(boardGrid[cursorRow2][cursorCol])){
+if((!bigBoard&&((gameType==1)||(gameType==0)))&&isLocked(boardGrid[cursorRow2][cursorCol])){
 }
 else{
 needsRedraw=true;
@@ -461,7 +461,7 @@ return;
 else if((gameType==2)&&(pendingFlag==0)){
 shuffleDeck(dragOffsetZ==0,cellCount2);
 byte bb=boardGrid[cursorRow2][cursorCol];
-if(isUnlocked(bb)){
+if(isLocked(bb)){
 return;
 }
 boolean b=false;
@@ -730,13 +730,13 @@ persistRecord(true,("league_sav"+effectVariant));
 }
 }
 if(gameType==1){
-// On the big board, a home win (flag 3) over a team in 32..55 for which isUnlocked holds clears
-// bit index-32 of unlockMask. Team 40, for example, clears bit 8. The mask is then saved and
+// On the big board, a home win (flag 3) over a team in 32..55 for which isLocked holds clears
+// bit index-32 of lockMask. Team 40, for example, clears bit 8. The mask is then saved and
 // screen 130 is shown, with dragZ 115 as the follow-up screen.
 if((bigBoard&&(flag==3))&&((indexMap[selectedCells[1]]>=32)&&(indexMap[selectedCells[1]]<56))){
-if(isUnlocked((indexMap[selectedCells[1]]))){
+if(isLocked((indexMap[selectedCells[1]]))){
 int i=indexMap[selectedCells[1]];
-unlockMask&=(~(1<<(i-32)));
+lockMask&=(~(1<<(i-32)));
 saveUnlocks(true);
 pendingChoice=i;
 dragZ=115;
@@ -745,7 +745,7 @@ enter_screen(130);
 }
 else if(bonusStep==7){
 byte bb=indexMap[choiceIndex];
-unlockMask&=(~(1<<(bb-32)));
+lockMask&=(~(1<<(bb-32)));
 saveUnlocks(true);
 pendingChoice=bb;
 dragZ=111;
@@ -1320,7 +1320,7 @@ if(isKeyJustPressed(8448)){
 // At step 7, if the opponent was unlocked first, the team at choiceIndex is unlocked next and the
 // follow-up becomes 111. The next confirm goes to dragZ.
 if((bonusStep==7)&&(pendingChoice!=indexMap[choiceIndex])){
-unlockMask&=(~(1<<(indexMap[choiceIndex]-32)));
+lockMask&=(~(1<<(indexMap[choiceIndex]-32)));
 saveUnlocks(true);
 pendingChoice=indexMap[choiceIndex];
 dragZ=111;

@@ -52,7 +52,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
      public static int               credits;
      public static int               cursor;
      private static int                 cupIndex;
-     private static int                 unlockMask;
+     private static int                 lockMask;
      private static boolean             bigBoard;
       private static int                 clipLevel;
 
@@ -397,7 +397,7 @@ public final class DataUtils extends FullCanvas implements Runnable {
     }
 
     /**
-     * Clears the first bit in 16..23 whose id 32+i passes isUnlocked and loads and saves that
+     * Clears the first bit in 16..23 whose id 32+i passes isLocked and loads and saves that
      * entry, so at most one is handled per call. The result picks screen 130, with dragZ 125, or
      * screen 125.
      */
@@ -405,8 +405,8 @@ public final class DataUtils extends FullCanvas implements Runnable {
         boolean unlocked = false;
 
         for (int i = 16; i < 24; i++) {
-            if(isUnlocked(32 + i)){
-                unlockMask &= ~(1 << i);
+            if(isLocked(32 + i)){
+                lockMask &= ~(1 << i);
                 leagueId = 32 + i;
                 loadEntry(1, leagueId, 0);
                 saveUnlocks(true);
