@@ -4163,12 +4163,12 @@ public class CPlayer extends Actor
         if (s_radar == 5) { // passing
             // Pass power grows by 1 while it is at most 3 and by 2 after that, as long as the key
             // is held and power is under 15.
-            if (Device.haveKeyHold(256) && s_power < 15) {
+            if (Device.haveKeyHold(256) && s_power < PASS_MAX_POWER) {
                 if (s_power <= 3)
                     s_power += 1;
                 else
                     s_power += 2;
-                if (s_power > 15) s_power = 15;
+                if (s_power > PASS_MAX_POWER) s_power = PASS_MAX_POWER;
             }
             else {
                 if (CTeam.s_potentialPlayer == null) {
@@ -4198,13 +4198,13 @@ public class CPlayer extends Actor
                 s_radar = 0;
                 // A short tap (power under 3) shows no power bar. Otherwise the bar stays for 15
                 // ticks.
-                if (s_power >= 3) s_powerDisappearTime = Device.s_tickCounter + 15L;
+                if (s_power >= 3) s_powerDisappearTime = Device.s_tickCounter + POWER_APPEAR_DURATION;
             }
         }
         else if (s_radar == 2) {// super passing
-            if (Device.haveKeyHold(512) && s_power < 15) {
+            if (Device.haveKeyHold(512) && s_power < LONGPASS_MAX_POWER) {
                 s_power += 2;
-                if (s_power > 15) s_power = 15;
+                if (s_power > LONGPASS_MAX_POWER) s_power = LONGPASS_MAX_POWER;
             }
             else {
                 // When no lob target is found and the player stands in a crossing zone, a center
@@ -4219,13 +4219,13 @@ public class CPlayer extends Actor
                     m_preState = 3;
                 }
                 s_radar = 0;
-                s_powerDisappearTime = Device.s_tickCounter + 15L;
+                s_powerDisappearTime = Device.s_tickCounter + POWER_APPEAR_DURATION;
             }
         }
         else if (s_radar == 3) {// shooting
-            if (Device.haveKeyHold(1024) && s_power < 15) {
+            if (Device.haveKeyHold(1024) && s_power < SHOOT_MAX_POWER) {
                 s_power += 2;
-                if (s_power > 15) s_power = 15;
+                if (s_power > SHOOT_MAX_POWER) s_power = SHOOT_MAX_POWER;
             }
             else {
                 // Without the ball the press is only remembered in m_preState (2 pass, 3 lob, 4
@@ -4239,11 +4239,11 @@ public class CPlayer extends Actor
                 else {
                     // Power 15 with a random value of 0 gives 11776, the top strength. Power under
                     // 3 shoots with 0.
-                    shoot(11776 * (s_power - Device.random(0, 3)) / 15);
+                    shoot(11776 * (s_power - Device.random(0, 3)) / SHOOT_MAX_POWER);
                 }
 
                 s_radar = 0;
-                s_powerDisappearTime = Device.s_tickCounter + 15L;
+                s_powerDisappearTime = Device.s_tickCounter + POWER_APPEAR_DURATION;
             }
         }
         else if (CTeam.s_placementByCPU == false && Device.haveKeyPressed(1792) == true) {// action keys

@@ -10434,7 +10434,7 @@ public static final int SMALLMAP_EDGE_Y = 48;
         _radarPower = width;
       }
       // power bar
-      width = 68 * CPlayer.s_power / (CPlayer.s_radar == 2 ? 15 : 15);
+      width = 68 * CPlayer.s_power / (CPlayer.s_radar == 2 ? CPlayer.LONGPASS_MAX_POWER : CPlayer.PASS_MAX_POWER);
       Device.g.setClip(POWER_BAR_LEFT + 1 + offset1, POWER_BAR_TOP + 1, width, 9);
       Device.g.drawImage(img_menuSlot, POWER_BAR_LEFT + 1 + offset1, POWER_BAR_TOP + 1 - 40, 0);
       // The grey fill starts after the longer of the two bars, so the radar part is not covered.
