@@ -2388,13 +2388,12 @@ public class CTeam
 					case 202:
 						if (newOrderFlag != 0) {
 							deleteAllCommand(j);
-							if (p.m_posX <= 135168 && p.m_posX >= -135168)
-								addCommand(j, 12, -1, -1, Device.random(25, 35));
-							
 							if (p.m_posX > 135168)
 								addCommand(j, 1, 135168, p.m_posY, 0);
 							else if (p.m_posX < -135168)
 								addCommand(j, 1, -135168, p.m_posY, 0);
+							else
+								addCommand(j, 12, -1, -1, Device.random(25, 35));
 							
 							addCommand(j, 1, p.m_destX, p.m_destY, -1);
 							if (m_emotionRun == 1)
