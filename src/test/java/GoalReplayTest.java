@@ -34,21 +34,6 @@ public class GoalReplayTest {
         }
     }
 
-    /** Waits (briefly) until the swinging shot cursor points between the keeper and a post. */
-    private static void aimAtAPost() throws Exception {
-        int radar = i("Device.SHOOT_RADAR_X");
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            int min = i("CPlayer.s_shootMinY");
-            int max = i("CPlayer.s_shootMaxY");
-            int aim = Math.abs(min + (max - min) * (i("Device.s_shootCursor") - radar) / 67);
-            if (aim > 2500 && aim < 6000) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-    }
-
     /**
      * Plays for team 0 until it scores: runs at the goal with the ball and shoots with '0' in front of
      * it, runs to a loose ball, holds FIRE (chase and tackle) when the other team has it, and takes
@@ -69,7 +54,7 @@ public class GoalReplayTest {
                 release();
                 if (state == 8 && i("CTeam.s_kickTeamID") == 0 && i("CTeam.s_period") == 7) {
                     // A penalty: the cursor picks the spot.
-                    aimAtAPost();
+                    host.aimAtAPost();
                     host.press('0');
                 } else if (state >= 1 && state <= 7 && i("CTeam.s_kickTeamID") == 0 && i("CTeam.s_period") >= 3) {
                     host.press(MidletHost.FIRE);
@@ -87,7 +72,7 @@ public class GoalReplayTest {
                 ty = 0;
                 if ((attackRight ? x > 104000 : x < -104000) && Math.abs(y) < 14000) {
                     release();
-                    aimAtAPost();
+                    host.aimAtAPost();
                     MidletHost.display().keyPressed('0');
                     Thread.sleep(300);
                     MidletHost.display().keyReleased('0');

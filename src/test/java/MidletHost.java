@@ -107,6 +107,21 @@ final class MidletHost {
         Thread.sleep(100);
     }
 
+    /** Waits (briefly) until the swinging shot cursor points between the keeper and a post. */
+    void aimAtAPost() throws Exception {
+        int radar = getInt("Device.SHOOT_RADAR_X");
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            int min = getInt("CPlayer.s_shootMinY");
+            int max = getInt("CPlayer.s_shootMaxY");
+            int aim = Math.abs(min + (max - min) * (getInt("Device.s_shootCursor") - radar) / 67);
+            if (aim > 2500 && aim < 6000) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+    }
+
     /** Pauses the running match and ends it from the pause menu (3 -> 124 -> yes), back to 101. */
     void abandonMatch() throws Exception {
         waitFor(30000, () -> {

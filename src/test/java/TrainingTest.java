@@ -79,11 +79,12 @@ public class TrainingTest {
                 Thread.sleep(2500);
                 break;
             case 8:
-                if (!(Boolean) host.get("CPlayer.s_focusPlayer.m_withBall")) {
+                if (!Boolean.TRUE.equals(host.get("CPlayer.s_focusPlayer.m_withBall"))) {
                     runTo(i("Actor.s_football.m_posX"), i("Actor.s_football.m_posY"), 4000);
                 } else {
                     runTo(100000, 0, 8000);
-                    if (!paused() && (Boolean) host.get("CPlayer.s_focusPlayer.m_withBall")) {
+                    if (!paused() && Boolean.TRUE.equals(host.get("CPlayer.s_focusPlayer.m_withBall"))) {
+                        host.aimAtAPost();
                         host.hold('0', 300);
                         Thread.sleep(2500);
                     }
