@@ -56,7 +56,7 @@ public class MatchPlayTest {
             if (host.getInt("Device.gameStatus") != 4) {
                 host.press(MidletHost.LEFT_SOFT);
             } else if (host.getInt("CTeam.s_matchState") != 0) {
-                host.press(MidletHost.FIRE);
+                host.press(host.getInt("CTeam.s_matchState") == 8 ? '0' : MidletHost.FIRE);
             }
             Object owner = host.get("CPlayer.s_ballOwner");
             return host.getInt("CTeam.s_matchState") == 0 && owner != null && owner == host.get("CPlayer.s_focusPlayer");
@@ -105,7 +105,7 @@ public class MatchPlayTest {
                 host.waitFor(30000, () -> host.getInt("CTeam.s_matchState") != 1 || host.getInt("Actor.s_football.m_posX") == 0);
                 goal = true;
             } else {
-                host.press(MidletHost.FIRE);
+                host.press(state == 8 ? '0' : MidletHost.FIRE);
             }
         }
         assertTrue("no ball out of play", out);

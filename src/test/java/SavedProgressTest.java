@@ -130,7 +130,10 @@ public class SavedProgressTest {
         host.step(MidletHost.RIGHT_SOFT, 101);
     }
 
-    /** The computer plays both sides; FIRE takes the human side's kick-offs and set pieces. */
+    /**
+     * The computer plays both sides; FIRE takes the human side's kick-offs and set pieces, and '0'
+     * (the shot key) its penalties, which wait for it.
+     */
     private static void playToTheEnd() throws Exception {
         host.waitFor(480000, () -> {
             int status = host.getInt("Device.gameStatus");
@@ -141,7 +144,7 @@ public class SavedProgressTest {
             if (status == 2 && menu == 50) {
                 host.press(MidletHost.LEFT_SOFT);
             } else if (status == 4 && host.getInt("CTeam.s_matchState") != 0) {
-                host.press(MidletHost.FIRE);
+                host.press(host.getInt("CTeam.s_matchState") == 8 ? '0' : MidletHost.FIRE);
             }
             return false;
         });
