@@ -15,6 +15,7 @@ public class GoalReplayTest {
     }
 
     private static int held;
+    private static long aimingSince;
 
     private static void holdOnly(int key) throws Exception {
         if (key != held) {
@@ -36,14 +37,19 @@ public class GoalReplayTest {
 
     /**
      * Plays for team 0 until it scores: runs at the goal with the ball and shoots with '0' in front of
-     * it, runs to a loose ball, holds FIRE (chase and tackle) when the other team has it, and takes
-     * team 0's restarts with FIRE. A replay that is not after a goal is left with the left soft key.
+     * it once the shot cursor points beside the keeper, runs to a loose ball, holds FIRE (chase and
+     * tackle) when the other team has it, and takes team 0's restarts with FIRE. A replay that is not
+     * after a goal is left with the left soft key. False when the match ends first.
      */
-    private static void scoreAGoal(long millis) throws Exception {
+    private static boolean scoreAGoal(long millis) throws Exception {
         int goals = i("CTeam.s_team0.m_goals");
         long end = System.currentTimeMillis() + millis;
         while (i("CTeam.s_team0.m_goals") == goals) {
             assertTrue("no goal yet", System.currentTimeMillis() < end);
+            if (i("Device.gameStatus") == 2 && i("Device.menuStatus") == 106) {
+                release();
+                return false;
+            }
             if (i("Device.gameStatus") == 2 && i("Device.menuStatus") == 50) {
                 release();
                 host.press(MidletHost.LEFT_SOFT);
@@ -70,9 +76,17 @@ public class GoalReplayTest {
             if ((Boolean) host.get("CPlayer.s_focusPlayer.m_withBall")) {
                 tx = attackRight ? 115000 : -115000;
                 ty = 0;
-                if ((attackRight ? x > 104000 : x < -104000) && Math.abs(y) < 14000) {
+                // Standing still to aim lets the keeper come out for the ball: run on until aimed
+                // (for at most 1.5 s).
+                boolean inFront = (attackRight ? x > 100000 : x < -100000) && Math.abs(y) < 14000;
+                if (!inFront) {
+                    aimingSince = 0;
+                } else if (aimingSince == 0) {
+                    aimingSince = System.currentTimeMillis();
+                }
+                if (inFront && (host.aimedAtAPost() || System.currentTimeMillis() - aimingSince > 1500)) {
+                    aimingSince = 0;
                     release();
-                    host.aimAtAPost();
                     MidletHost.display().keyPressed('0');
                     Thread.sleep(300);
                     MidletHost.display().keyReleased('0');
@@ -91,17 +105,18 @@ public class GoalReplayTest {
             Thread.sleep(70);
         }
         release();
+        return true;
     }
 
-    @Test
-    public void goalReplaySwitchesAutoAndManualStepsAndExitsWithTheLeftSoftKey() throws Exception {
-        host = new MidletHost("--rms", "memory");
-        host.toMainMenu();
+    /** From the main menu to the kick-off of a quick match, past the tutorial the first one opens in. */
+    private static void startQuickMatch() throws Exception {
         host.mainMenuEntry(0);
         host.waitFor(5000, () -> i("Device.menuStatus") == 104);
         host.press(MidletHost.FIRE);
         host.waitFor(30000, () -> i("Device.gameStatus") == 4);
-        host.press(MidletHost.LEFT_SOFT);
+        if (i("Device.s_aiMode") == 6) {
+            host.press(MidletHost.LEFT_SOFT);
+        }
         host.waitFor(5000, () -> i("Device.s_aiMode") == 0 && i("CTeam.s_matchState") == 101);
         host.waitFor(30000, () -> {
             if (i("CTeam.s_matchState") == 0) {
@@ -110,8 +125,19 @@ public class GoalReplayTest {
             host.press(MidletHost.FIRE);
             return false;
         });
+    }
 
-        scoreAGoal(300000);
+    @Test
+    public void goalReplaySwitchesAutoAndManualStepsAndExitsWithTheLeftSoftKey() throws Exception {
+        host = new MidletHost("--rms", "memory");
+        host.toMainMenu();
+        startQuickMatch();
+        // A whole match can go by without a goal; then a second one is played.
+        if (!scoreAGoal(300000)) {
+            host.step(MidletHost.FIRE, 101);
+            startQuickMatch();
+            assertTrue("no goal in two matches", scoreAGoal(300000));
+        }
         assertEquals(1, i("CTeam.s_matchState"));
         host.waitFor(30000, () -> i("Device.gameStatus") == 2 && i("Device.menuStatus") == 50);
         assertTrue((Boolean) host.get("Device.s_autoReplay"));

@@ -107,17 +107,18 @@ final class MidletHost {
         Thread.sleep(100);
     }
 
-    /** Waits (briefly) until the swinging shot cursor points between the keeper and a post. */
+    /** Whether the swinging shot cursor points between the keeper and a post. */
+    boolean aimedAtAPost() {
+        int min = getInt("CPlayer.s_shootMinY");
+        int max = getInt("CPlayer.s_shootMaxY");
+        int aim = Math.abs(min + (max - min) * (getInt("Device.s_shootCursor") - getInt("Device.SHOOT_RADAR_X")) / 67);
+        return aim > 2500 && aim < 6000;
+    }
+
+    /** Waits (briefly) until the shot cursor points between the keeper and a post. */
     void aimAtAPost() throws Exception {
-        int radar = getInt("Device.SHOOT_RADAR_X");
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            int min = getInt("CPlayer.s_shootMinY");
-            int max = getInt("CPlayer.s_shootMaxY");
-            int aim = Math.abs(min + (max - min) * (getInt("Device.s_shootCursor") - radar) / 67);
-            if (aim > 2500 && aim < 6000) {
-                return;
-            }
+        while (System.currentTimeMillis() < end && !aimedAtAPost()) {
             Thread.sleep(5);
         }
     }
